@@ -7,7 +7,7 @@ public class FteFindFile
 {
 	public static void main(String[] args)
 	{
-		run(args);
+		System.out.println(run(args));
 	  
 	}
    	

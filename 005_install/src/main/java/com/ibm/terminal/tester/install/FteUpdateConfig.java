@@ -116,9 +116,9 @@ public class FteUpdateConfig
 				FteCfgFile =  new File(FteCfgFileName);
 			}
 			BothCfgFile = new File(BothCfgFileName);
-			deleteStatus = RftCfgFile.delete();
-			// The merged file replaces the original, and the fragment file is deleted, only when
-			// the marker was found and the original was deleted.
+			// Only when the marker was found is the original deleted; once it is, the merged file
+			// replaces it and the fragment file is deleted. Otherwise the original stays as it was.
+			deleteStatus = updateSuccessful && RftCfgFile.delete();
 			if (updateSuccessful && deleteStatus) { 
 				BothCfgFile.renameTo(RftCfgFile);
 				if (!FteCfgFileName.equalsIgnoreCase("CLEANUP") ) {
