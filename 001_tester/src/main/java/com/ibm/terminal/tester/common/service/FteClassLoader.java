@@ -130,7 +130,7 @@ public class FteClassLoader extends ClassLoader
                             catch (Throwable th)
                             {
                                   System.out.println("error resolving "+className);
-                                  return null;
+                                  throw new ClassNotFoundException(className, th);
                             }
 			}
 		}
@@ -204,8 +204,6 @@ public class FteClassLoader extends ClassLoader
 
 	public URL getResource(String name)
 	{
-		// Jar entries never produce a URL here, so a resource that exists only inside a jar is
-		// reached only through the parent.
 		URL url = findResource(name);
 		if(url==null && parentClassLoader!=null) {
 			url=parentClassLoader.getResource(name);
@@ -418,9 +416,9 @@ public class FteClassLoader extends ClassLoader
 
 		private URL findResource(String name) {
 			URL res = null;
-			// Only directory entries can produce a URL.
-			if(zip!=null) return null;
 			try {
+				// A jar or zip entry gives a jar: URL when the entry exists.
+				if(zip!=null) return zip.getEntry(name)==null ? null : new URL("jar:"+dir.toURI()+"!/"+name);
 				String url = "file:" + dir.getPath() +File.separatorChar+ name;
 				res = new URL(url);
 			} catch (MalformedURLException e) {
