@@ -1,0 +1,38 @@
+// Stand-in for the functional-testing tool's com.rational.test.ft.vp.impl.MaskedProperty (not available);
+// written from its callers in this project (002_ft's OIAProxy).
+package com.rational.test.ft.vp.impl;
+
+/** A named property value, and whether a verification point skips it. */
+public class MaskedProperty
+{
+	private final String name;
+	private final Object value;
+	private final boolean masked;
+
+	public MaskedProperty(String name, Object value, boolean masked)
+	{
+		this.name = name;
+		this.value = value;
+		this.masked = masked;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public Object getValue()
+	{
+		return value;
+	}
+
+	public boolean getMasked()
+	{
+		return masked;
+	}
+
+	public String toString()
+	{
+		return name + "=" + value;
+	}
+}
