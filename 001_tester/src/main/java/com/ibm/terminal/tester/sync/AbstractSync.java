@@ -152,6 +152,13 @@ public abstract class AbstractSync implements ECLPSListener, OIAListener,
     public abstract void processPSEvent(ECLPSEvent e);
 
     /**
+     * Is the terminal ready.
+     * 
+     * @return NOT_READY, LOADED or READY
+     */
+    public abstract int isReady();
+
+    /**
      * Called when a psevent is fired
      * 
      * @param e
