@@ -1,5 +1,6 @@
 package com.ibm.terminal.tester.gui.dialog;
 
+import com.ibm.eNetwork.beans.HOD.Screen;
 import com.ibm.eNetwork.beans.HOD.Session;
 import com.ibm.terminal.tester.common.help.JavaTerminalHelp;
 import com.ibm.terminal.tester.common.help.TerminalHelp;
@@ -412,9 +413,10 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 			return;
 		if (selectedRows[0] < 0)
 			return;
-		// Each selected row gets the default for its property name. Properties.getProperty gives
-		// null for a name with no default.
+		// Each selected row gets the default for its property name, from the Session and Screen
+		// defaults the table lists.
 		Properties pe = Session.defaults();
+		pe.putAll(Screen.defaults());
 		for (int i = 0; i < selectedRows.length; i++) {
 			String propertyName =
 				(String) (tableAdvProps
@@ -441,12 +443,15 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 		if (selectedRows[0] < 0)
 			return;
 
+		// A property the original does not hold was shown with its default, so it reverts to that.
+		Properties pe = Session.defaults();
+		pe.putAll(Screen.defaults());
 		for (int i = 0; i < selectedRows.length; i++) {
 			String propertyName =
 				(String) (tableAdvProps
 					.getValueAt(selectedRows[i], 0));
 			tableAdvProps.setValueAt(
-				originalConnProps.getProperty(propertyName),
+				originalConnProps.getProperty(propertyName, pe.getProperty(propertyName)),
 				selectedRows[i],
 				1);
 		}

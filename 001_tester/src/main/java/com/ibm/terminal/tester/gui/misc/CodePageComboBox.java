@@ -214,7 +214,7 @@ public class CodePageComboBox extends JComboBox
 	String code =  codePage + " " + hodResources.getString(key);
 	// Built before the loop and inserted at index 0 only after sorting, so it never takes part in
 	// the comparisons.
-	CodePageComboData defaultVT = new CodePageComboData(code, code, key);
+	CodePageComboData defaultVT = new CodePageComboData(code, codePage, key);
 
 	while(keys.hasMoreElements())
 	{
@@ -225,14 +225,14 @@ public class CodePageComboBox extends JComboBox
 	    boolean found = false;
 	    for(int i =0; i < CODEPAGESVT.size(); i++)
 	    {
-		if(data.compareTo((CodePageComboData) CODEPAGESVT.elementAt(i)) < 0 && !data.equals(defaultVT))
+		if(data.compareTo((CodePageComboData) CODEPAGESVT.elementAt(i)) < 0 && !data.getKey().equals(defaultVT.getKey()))
 		{ 
 		    CODEPAGESVT.insertElementAt(data, i); 
 		    found = true;
 		    break;
 		}
 	    }
-	    if(! found && !data.equals(defaultVT)) 
+	    if(! found && !data.getKey().equals(defaultVT.getKey())) 
 		CODEPAGESVT.addElement(data);  
 	}
 

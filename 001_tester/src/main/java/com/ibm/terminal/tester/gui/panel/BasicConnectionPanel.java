@@ -765,10 +765,11 @@ tfAltScreenSize.addKeyListener(key);
 			}//end if
 		}//end if
 
-        // The container has to be laid out again after a component swap, or the old combo's space
-        // and size would remain on screen.
+        // The container has to be laid out again and repainted after a component swap, or the old
+        // combo's space, size and picture would remain on screen.
         invalidate();
         validate();
+        repaint();
     }//end setCodePageCombo()
 
 
@@ -816,6 +817,7 @@ tfAltScreenSize.addKeyListener(key);
 
         invalidate();
         validate();
+        repaint();
     }//end setScreenSizeCombo()
 
 
