@@ -2,6 +2,7 @@ package com.ibm.terminal.tester.ft;
 
 import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLField;
+import com.ibm.eNetwork.ECL.ECLPSUpdate;
 import com.ibm.terminal.tester.ft.value.TerminalColor;
 import com.rational.test.ft.domain.ProxyTestObject;
 import com.rational.test.ft.domain.java.JavaGuiProxy;
@@ -144,7 +145,7 @@ public class CharacterProxy extends JavaGuiProxy
     
     // The reverse, blink and underline entries appear only for connection types "1" and "2". For
     // any other type they are omitted, while getProperty still answers them as false.
-    if(  fieldProxy.getConnectionType().equals("1") || fieldProxy.getConnectionType().equals("2"))
+    if(  getConnectionType().equals("1") || getConnectionType().equals("2"))
     {
     properties.put("reverse", new Boolean(isReverse()));
     properties.put("blink", new Boolean(isBlink()));
@@ -279,7 +280,7 @@ public class CharacterProxy extends JavaGuiProxy
     {
       char colorChar = getPlaneChar(2);
       // Only connection type "2" selects the extended color set.
-      boolean extClr = fieldProxy.getConnectionType().equals("2");
+      boolean extClr = getConnectionType().equals("2");
 
       // Plane 2 holds the color byte. The low four bits are the foreground and the next four the
       // background, so 0x5A gives foreground 0xA and background 0x5.
@@ -289,7 +290,7 @@ public class CharacterProxy extends JavaGuiProxy
     private TerminalColor getBackgroundColor()
     {
       char colorChar = getPlaneChar(2);
-      boolean extClr = fieldProxy.getConnectionType().equals("2");
+      boolean extClr = getConnectionType().equals("2");
       // Back color is in the top four bits.
       return new TerminalColor(colorChar >> 4, extClr);
     }
@@ -297,7 +298,7 @@ public class CharacterProxy extends JavaGuiProxy
     private boolean isUnderline()
     {
       char extChar = getPlaneChar(32);
-      if (fieldProxy.getConnectionType().equals("1"))
+      if (getConnectionType().equals("1"))
       {
         // Connection type "1" keeps the attribute in the top two bits
         if ((extChar & 0xC0) == 0xC0)
@@ -306,7 +307,7 @@ public class CharacterProxy extends JavaGuiProxy
         }
         return false;
 
-      } else if (fieldProxy.getConnectionType().equals("2")) {
+      } else if (getConnectionType().equals("2")) {
     	  
         // For connection type "2" each attribute is its own bit: 0x80 reverse, 0x40 underline,
         // 0x20 blink. They can combine, so 0xE0 sets all three.
@@ -322,7 +323,7 @@ public class CharacterProxy extends JavaGuiProxy
     private boolean isReverse()
     {
       char extChar = getPlaneChar(32);
-      if (fieldProxy.getConnectionType().equals("1"))
+      if (getConnectionType().equals("1"))
       {
         if ((extChar & 0xC0) == 0x80)
         {
@@ -330,7 +331,7 @@ public class CharacterProxy extends JavaGuiProxy
         }
         return false;
 
-      } else if (fieldProxy.getConnectionType().equals("2")) {
+      } else if (getConnectionType().equals("2")) {
         if ((extChar & 0x80) == 0x80)
         {
           return true;
@@ -344,7 +345,7 @@ public class CharacterProxy extends JavaGuiProxy
     private boolean isBlink()
     {
       char extChar = getPlaneChar(32);
-      if (fieldProxy.getConnectionType().equals("1"))
+      if (getConnectionType().equals("1"))
       {
     	  
         // For connection type "1" the top two bits of the low byte form one 2-bit code: 11 is
@@ -356,7 +357,7 @@ public class CharacterProxy extends JavaGuiProxy
         }
         return false;
 
-      } else if (fieldProxy.getConnectionType().equals("2")) {
+      } else if (getConnectionType().equals("2")) {
     	  
         if ((extChar & 0x20) == 0x20)
         {
@@ -375,6 +376,18 @@ public class CharacterProxy extends JavaGuiProxy
      */
     private char getPlaneChar(int plane)
     {
+      // A character of a row reads its cell of the presentation space.
+      if (fieldProxy == null)
+      {
+        try
+        {
+          return ((ScreenProxy) rowProxy.getParent()).getPresentationSpace().GetScreen(((ECLPSUpdate) rowProxy.getObject()).GetStart() + linearPosition - 1, 1, plane).GetText()[0];
+        }
+        catch (ECLErr ecle)
+        {
+          return 0;
+        }
+      }
       // An empty field has no cells to read, so 0 is returned without querying the field.
       if (getLength() == 0)
         return 0;
@@ -400,6 +413,12 @@ public class CharacterProxy extends JavaGuiProxy
       // linearPosition is 1-based within the field, so position 1 reads buffer[0]. It must lie
       // between 1 and the field length.
       return buffer[linearPosition - 1];
+    }
+
+    private String getConnectionType()
+    {
+      // A character of a row has no field; the row's screen gives the session type.
+      return fieldProxy != null ? fieldProxy.getConnectionType() : ((ScreenProxy) rowProxy.getParent()).getConnectionType();
     }
 
     private int getLength()

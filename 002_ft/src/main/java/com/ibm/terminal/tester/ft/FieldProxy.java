@@ -212,7 +212,7 @@ public class FieldProxy extends JavaGuiProxy
     return localField.GetLength();
   }
 
-  private void setText(String inText)
+  public void setText(String inText)
   {
     ECLField localField = (ECLField)getObject();
     try

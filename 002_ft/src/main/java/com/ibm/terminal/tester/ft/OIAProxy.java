@@ -101,7 +101,7 @@ public class OIAProxy extends JavaGuiProxy
 		switch ( oia.InputInhibited() )
 		{
 		case 0:
-			mps.addProperty("INHIBITED", "INHIBIT_NOTINHIBITED", true);
+			mps.addProperty("Inhibited", "INHIBIT_NOTINHIBITED", true);
 			break;
 		case 1:
 			mps.addProperty("Inhibited", "INHIBIT_SYSTEMWAIT", true);

@@ -20,6 +20,7 @@ public class PSEventSupport implements ECLPSListener
 	// maintain a buffer to hold the screen data that is about to change
 	private int bufferSize = 50;
 	private static long waitTime = 0; 
+	private int cols = 80;
 	private boolean waitForChange = false;
 	private Object waitForChangeObject = new Object();
 	static FtDebug debug = new FtDebug("HOD");
@@ -46,7 +47,16 @@ public class PSEventSupport implements ECLPSListener
 			{
 				screenChanges.clear();
 			}
-			screenChanges.add(event.GetPS());
+			try
+			{
+				// keep the text as it is now: the presentation space itself goes on changing
+				screenChanges.add(new String(event.GetPS().GetScreen(1, event.GetPS().Size, 1, true).GetText()));
+				cols = event.GetPS().GetSizeCols();
+			}
+			catch (ECLErr e)
+			{
+				e.printStackTrace();
+			}
 
 
 			synchronized (waitForChangeObject)
@@ -111,7 +121,7 @@ public class PSEventSupport implements ECLPSListener
 	 */
 	public boolean checkForChange(int startRow, int startColumn, int endRow, int endColumn, String change, boolean clearBuffer)
 	{
-		ECLPS ps;
+		String screen;
 		int startPos;
 		int charCount = 0;
 		// When clearBuffer is true, the history is emptied whether or not a match is found.
@@ -121,13 +131,13 @@ public class PSEventSupport implements ECLPSListener
 		{
 			try
 			{
-				ps = (ECLPS) screenChanges.get(counter - 1);
-				// Positions assume 80 columns per row. Row 2, column 5 gives 85, and ending at row
-				// 2, column 10 gives charCount 5, so 6 characters are read.
-				startPos = ((startRow - 1) * 80) + startColumn;
-				charCount = (((endRow - 1) * 80) + endColumn) - (((startRow - 1) * 80) + (startColumn));
+				screen = (String) screenChanges.get(counter - 1);
+				// Positions count cols columns per row. On 80 columns row 2, column 5 gives 85, and
+				// ending at row 2, column 10 gives charCount 5, so 6 characters are read.
+				startPos = ((startRow - 1) * cols) + startColumn;
+				charCount = (((endRow - 1) * cols) + endColumn) - (((startRow - 1) * cols) + (startColumn));
 				// Extract text to check for a match against the criteria.
-				String value = new String((ps.GetScreen(startPos, (charCount+1), 1, true)).GetText()); 
+				String value = screen.substring(startPos - 1, startPos + charCount);
 				debug.debug(" Extracted text value..... "+value);
 				// Trimmed text must equal the expected string exactly.
 				if(value.trim().equals(change))
@@ -137,7 +147,7 @@ public class PSEventSupport implements ECLPSListener
 					return true;
 				}
 			}
-			catch (ECLErr e)
+			catch (IndexOutOfBoundsException e)
 			{
 				// A snapshot that cannot be read is skipped, and the scan goes on to the next one.
 				e.printStackTrace();
@@ -186,17 +196,14 @@ public class PSEventSupport implements ECLPSListener
 	public boolean waitForChange(int startRow, int startColumn, int endRow, int endColumn, String change, long timeout) throws InterruptedException
 	{
 
-		if (waitTime == 0)
-		{
-			waitTime = System.currentTimeMillis();
-		}
+		waitTime = System.currentTimeMillis();
 
 		synchronized (waitForChangeObject)
 		{
 
 			// Checked before waiting, so a match already in the buffer returns at once.
 			waitForChange = checkForChange(startRow, startColumn, endRow, endColumn, change);
-			while ((!waitForChange) && (System.currentTimeMillis() - waitTime < 5000))
+			while ((!waitForChange) && (System.currentTimeMillis() - waitTime < timeout))
 			{
 				System.out.println("PSEventSupport.waitForChange() waiting for the event to occur");
 				try
@@ -204,7 +211,7 @@ public class PSEventSupport implements ECLPSListener
 					// Set before wait() so that PSNotifyEvent, which only notifies while this flag
 					// is true, wakes this thread.
 					waitForChange = true;
-					waitForChangeObject.wait();
+					waitForChangeObject.wait(Math.max(1, timeout - (System.currentTimeMillis() - waitTime)));
 
 					// Each wake-up rescans the whole buffer, and the result replaces the flag.
 					waitForChange = checkForChange(startRow, startColumn, endRow, endColumn, change);

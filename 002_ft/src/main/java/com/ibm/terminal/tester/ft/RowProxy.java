@@ -89,6 +89,7 @@ public class RowProxy extends JavaGuiProxy {
 		this.text = String.copyValueOf(tempbuff).trim();
 		this.screenProxy = screenProxy;
 		this.rowNumber = rowNumber;
+		this.rowLength = len;
 		this.row = ((ECLPSUpdate) theObjectInTheSUT);
 		debug.debug("Inside Const of RowProxy");
 		/*********************************************************************** Set the Locale preferences ***********************************************************************/

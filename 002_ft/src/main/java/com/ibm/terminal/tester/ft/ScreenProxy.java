@@ -281,10 +281,10 @@ public int getRecognitionPropertyWeight(String propertyName) {
         RowProxy rowProxy = null;
 		 
         try { 
-         	// A row is read as 80 characters starting at the 1-based linear position index * 80 +
-         	// 1. Index 0 starts at 1 and index 23 starts at 1841. If GetScreen throws, row stays
-         	// null and a proxy is still built around it.
-         	row = getPresentationSpace().GetScreen((index * 80) + 1, 80, 1);
+         	// A row is read as getSizeCols() characters starting at the 1-based linear position
+         	// index * getSizeCols() + 1. On 80 columns index 0 starts at 1 and index 23 at 1841. If
+         	// GetScreen throws, row stays null and a proxy is still built around it.
+         	row = getPresentationSpace().GetScreen((index * getSizeCols()) + 1, getSizeCols(), 1);
         } catch (ECLErr e) {
           e.printStackTrace();
        	}
@@ -442,20 +442,20 @@ public int getRecognitionPropertyWeight(String propertyName) {
   
 			Enumeration rows  = new RowProxyEnumerator(this, getPresentationSpace());
 
-			if(rows.hasMoreElements())
+			while(rowProxy == null && rows.hasMoreElements())
 			{
-			  ECLPSUpdate row = (com.ibm.eNetwork.ECL.ECLPSUpdate) rows.nextElement();
+			  RowProxy row = (RowProxy) rows.nextElement();
 			  try
 			  {
 			  	// A NullPointerException from missing row or field text is logged and treated as
 			  	// no match.
-			  	if(((String.copyValueOf(row.GetText())).indexOf(text))  < 0 )
+			  	if(row.getText().indexOf(text)  < 0 )
 		      	{
-			      return subitemProxy;
+			      continue;
 			    }
 			    else
 				{
-				  rowProxy = new RowProxy(this, row );
+				  rowProxy = row;
 				  rowProxy.registerTransiently();
      		    }
  			  }
@@ -473,13 +473,13 @@ public int getRecognitionPropertyWeight(String propertyName) {
 
 
 			Enumeration fields = new FieldEnumerator(getFields());
-			if(fields.hasMoreElements())
+			while(subitemProxy == null && fields.hasMoreElements())
 			{
 	          field = (ECLField) fields.nextElement();
 		      try
 		      {
         	    if((field.getString()).indexOf(text) < 0)
-        		  return subitemProxy;
+        		  continue;
             
 				subitemProxy = new FieldProxy(this, field);
 			  }
@@ -490,11 +490,11 @@ public int getRecognitionPropertyWeight(String propertyName) {
 			}
 		  }
 
-          if(subitemProxy == null && getConnectionType() != "3" && (vtRowVP.equals("false"))) {
+          if(subitemProxy == null && !getConnectionType().equals("3") && (vtRowVP.equals("false"))) {
                throw new SubitemNotFoundException(subitem);
           }
 
-          return rowProxy;
+          return subitemProxy != null ? subitemProxy : rowProxy;
         }
 
     	debug.debug("VTRowProxy: Inside ScreenProxy.getSubItem... exception to be throw...");
@@ -796,14 +796,10 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		   //enumeration of all the rows accurately as the screen object doesn't yields all the input fields...
         Enumeration rowsProxyEnum = getChildrenEnumeration();
        // get all the rows.
-        int rowNumber = 1;
+        int rowNumber = 0;
         // The array is sized from the presentation space, not the Screen bean, so it holds one
         // slot per host row.
         RowProxy[] rowProxyObjects = new RowProxy[getPresentationSpace().GetSizeRows()];
-		// Slot 0 is filled directly because the row enumerator advances before it fetches, so the
-		// first proxy it yields is row 1.
-		rowProxyObjects[0] = getRow(0);
-
 		  // The loop stops at the presentation space row count so it never writes past the array,
 		  // even if the enumeration has more to give.
 		  while (rowsProxyEnum.hasMoreElements()  &&	rowNumber < (getPresentationSpace().GetSizeRows()))
@@ -978,7 +974,10 @@ public int getRecognitionPropertyWeight(String propertyName) {
             // logged and also gives null.
             if(subitem instanceof Cell) 
                 {
-                rect = getScreenRectangle((Cell)subitem);
+                Rectangle screenRect = getScreenRectangle();
+                rect = Utility.getCharacterBounds(getSizeRows(), getSizeCols(), screenRect,
+                    ((Cell)subitem).getRow().getIndex().getIndex(), ((Cell)subitem).getColumn().getIndex().getIndex());
+                rect.translate(screenRect.x, screenRect.y);
                 } 
             else 
                 { 
@@ -1089,7 +1088,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
             props = row.getProperties();
    
             data = new TestDataProperties(new MaskedPropertySet(props,false));
-            data.setName(row.getDescriptiveName() + "_" + row.getProperty("text"));
+            data.setName(row.getDescriptiveName() + "_" + row.getProperty("char"));
             vElements.add(data);
         }
 
@@ -1145,8 +1144,8 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		// testData must be a TestDataList, or the cast throws ClassCastException.
 		ITestDataElementList elements = ((TestDataList) testData).getElements();
         
-		// remove all the elements
-		elements.removeAll();
+		// the new elements go to a new list, the old ones give their masked flags
+		ITestDataElementList updated = new TestDataElementList();
       	// get all the fields
 		Enumeration fields = new FieldProxyEnumerator(this, getFields());
  		// for each unprotected field, add a 
@@ -1158,11 +1157,11 @@ public int getRecognitionPropertyWeight(String propertyName) {
           if (!((ECLField)field.getObject()).isProtected())
           {
 			// Each new element takes the masked flag of the element at the same position.
-			elements.add(new TestDataElement((String)field.getProperty("text"), 
+			updated.add(new TestDataElement((String)field.getProperty("text"), 
 						elements.getElement(i).getMasked()));
           }
 		}
-		return testData;
+		return new TestDataList(updated);
 	}
 
     protected ITestData updateNonStaticFields(ITestData testData)
@@ -1171,8 +1170,8 @@ public int getRecognitionPropertyWeight(String propertyName) {
 
         ITestDataElementList elements = ((TestDataList) testData).getElements();
             
-        // remove all the elements
-        elements.removeAll();
+        // the new elements go to a new list, the old ones give their masked flags
+        ITestDataElementList updated = new TestDataElementList();
            
         // get all the non static fields
         Enumeration fields = new NonStaticFieldEnumerator(getFields());
@@ -1186,12 +1185,12 @@ public int getRecognitionPropertyWeight(String propertyName) {
             field = (ECLField)fields.nextElement();
             if (!field.isProtected())  
             {
-    			elements.add(new TestDataElement(field.getString(),
+    			updated.add(new TestDataElement(field.getString(),
                             elements.getElement(i).getMasked()));
             }
         }
 
-    	return testData;
+    	return new TestDataList(updated);
 	}
 	
 	static protected class RowProxyEnumerator  
@@ -1209,8 +1208,8 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		  this.ps = ps;
 		  this.screenProxy = screenProxy;
 			try {
-			// The constructor reads row 0 with the same 80-column arithmetic as getRow.
-			row = ps.GetScreen((rowNumber * 80) + 1, 80, 1);
+			// The constructor reads row 0 with the same arithmetic as getRow.
+			row = ps.GetScreen((rowNumber * ps.GetSizeCols()) + 1, ps.GetSizeCols(), 1);
 			} catch(com.ibm.eNetwork.ECL.ECLErr e) {
 			e.printStackTrace();
 			}
@@ -1227,17 +1226,15 @@ public int getRecognitionPropertyWeight(String propertyName) {
 
 		public Object nextElement(){
 			try{
-			// rowNumber is incremented before the read, so successive calls yield rows 1, 2, ...
-			// and row 0 is left to the caller.
-			rowNumber++;
-			row = ps.GetScreen((rowNumber * 80) + 1, 80, 1);
+			// rowNumber is incremented after the read, so successive calls yield rows 0, 1, ...
+			row = ps.GetScreen((rowNumber * ps.GetSizeCols()) + 1, ps.GetSizeCols(), 1);
 			}
 			catch(Exception e)
 			{
 			  JavaProxy.debug.debug("Exception..... "+e);
 			  e.printStackTrace();
 			}
-			RowProxy rowProxy = new RowProxy(this.screenProxy,rowNumber, row);
+			RowProxy rowProxy = new RowProxy(this.screenProxy,rowNumber++, row);
 
 			return rowProxy;
 		}
