@@ -225,6 +225,10 @@ public class MainTerminalPanelTest {
 		assertEquals("1100", basic.getConnProp().getCodePage());
 		for (int i = 1; i < basic.cbVTCodePage.getItemCount(); i++)
 			assertFalse("KEY_DEC_MULT".equals(((CodePageComboData) basic.cbVTCodePage.getItemAt(i)).getKey()));
+		// the custom screen size entry of the 3270 list opens the custom size field
+		edt(() -> basic.cbTermType.setSelectedItem(text("TN3270")));
+		edt(() -> basic.cb3270ScreenSize.setSelectedIndex(basic.cb3270ScreenSize.getItemCount() - 1));
+		assertTrue(basic.tfAltScreenSize.isEnabled() && basic.getConnProp().getCustomized());
 		// the edits are unsaved: New asks first; No drops them
 		CountDownLatch done = click(button(main, "New"));
 		answer(java.text.MessageFormat.format(text("SAVE_CHANGES_MSG"), text("newfile")), JOptionPane.NO_OPTION);
@@ -240,6 +244,8 @@ public class MainTerminalPanelTest {
 		Properties defaults = Session.defaults();
 		defaults.putAll(Screen.defaults());
 		assertTrue(table.getRowCount() > 0);
+		edt(() -> button(d, "All").doClick(0));
+		assertEquals(table.getRowCount(), table.getSelectedRowCount());
 		for (int r = 0; r < table.getRowCount(); r++)
 			assertEquals(defaults.getProperty((String) table.getValueAt(r, 0)), table.getValueAt(r, 1));
 		// a screen property the new configuration does not hold: Default and Revert give its default
