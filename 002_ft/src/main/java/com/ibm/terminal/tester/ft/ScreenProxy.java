@@ -142,6 +142,8 @@ public class ScreenProxy
           addRecognitionProperty(".textPlane", getTextPlane(), 0);
           addRecognitionProperty(".fieldCount", new Integer(getFieldCount()), 40);
           addRecognitionProperty(".inputFields", new Integer(getInputFieldCount()), 40);
+          // a screen without fields (none came from the host yet) has no first or last field
+          if (getFieldCount() > 0) {
           //add some for the first field
           FieldProxy first = getField(0);
           addRecognitionProperty(".firstFieldText", first.getProperty("text") , 20);
@@ -153,6 +155,7 @@ public class ScreenProxy
           addRecognitionProperty(".lastFieldText", last.getProperty("text") , 20);
           addRecognitionProperty(".lastFieldStartPos", last.getProperty("start") , 20);
           addRecognitionProperty(".lastFieldLength", last.getProperty("length") , 20);
+          }
 
 		}
 
@@ -188,7 +191,8 @@ public Hashtable getRecognitionProperties() {
 		result.put(".fieldCount", new Integer(getFieldCount()));
 		result.put(".inputFields", new Integer(getInputFieldCount()));
 
-        //handle the first and last field for the VP
+        //handle the first and last field for the VP, on a screen that has fields
+		if (getFieldCount() > 0) {
 		FieldProxy first = getField(0);
 		result.put(".firstFieldText", first.getProperty("text"));
 		result.put(".firstFieldStartPos", first.getProperty("start"));
@@ -201,6 +205,7 @@ public Hashtable getRecognitionProperties() {
 		result.put(".lastFieldText", last.getProperty("text"));
 		result.put(".lastFieldStartPos", last.getProperty("start"));
 		result.put(".lastFieldLength", last.getProperty("length"));
+		}
 
 
 	  }
