@@ -66,24 +66,9 @@ public class MethodSpecification
 		return new DatapoolReference(value);
 	}
 
-	public ProxyTestObject getProxy()
-	{
-		return proxy;
-	}
-
-	public String getMethod()
-	{
-		return method;
-	}
-
 	public Object[] getArguments()
 	{
 		return args;
-	}
-
-	public ScriptCommandFlags getState()
-	{
-		return state;
 	}
 
 	/**
