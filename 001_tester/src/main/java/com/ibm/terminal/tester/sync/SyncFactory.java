@@ -27,7 +27,7 @@ public class SyncFactory {
                 && props.getProperty("TNEnhanced").equals(
                         ECLSession.SESSION_ON)) {
             return new RFCEnhanced3270TimingSync(eclsession, prefs);
-        } else if (props.getProperty("sessionType").equals("6")) {
+        } else if (props.getProperty("sessionType").equals("2")) {
             return new Fast5250TimingSync(eclsession, prefs);
         } else {
             return new BasicTimingSync(eclsession, prefs);

@@ -50,6 +50,11 @@ public class FileTransfer extends HODPanelBean implements CommListener {
         add(button, BorderLayout.CENTER);
     }
 
+    /** On a tool bar it takes no more room than its button. */
+    public java.awt.Dimension getMaximumSize() {
+        return getPreferredSize();
+    }
+
     public void setButtonTextVisible(boolean visible) {
         button.setText(visible ? TEXT : null);
     }

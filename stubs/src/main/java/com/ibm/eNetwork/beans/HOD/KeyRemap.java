@@ -24,8 +24,9 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Turns key presses on a terminal into what they send. The mapping is a set of properties: the
  * key ("F1", "Shift+F1", "Ctrl+ENTER": modifiers Shift, Ctrl, Alt, then a KeyEvent VK_ name
- * without "VK_") maps to the text or mnemonics it sends ("[pf1]", "[enter]", "abc"). A key not
- * in the mapping sends the character it types. The panel shows the mapping as a table whose
+ * without "VK_") maps to the text or mnemonics it sends ("[pf1]", "[enter]", "abc"); keys a
+ * new mapping leaves out keep their defaults. A key not in the mapping sends the character it
+ * types. The panel shows the mapping as a table whose
  * second column can be edited.
  */
 public class KeyRemap extends HODPanelBean implements KeyListener {
@@ -86,7 +87,7 @@ public class KeyRemap extends HODPanelBean implements KeyListener {
                 throw new PropertyVetoException("Not a key mapping: " + key + "=" + p.getProperty(key), e);
             }
         }
-        Properties next = new Properties();
+        Properties next = defaults();
         next.putAll(p);
         mapping = next;
         fill();
