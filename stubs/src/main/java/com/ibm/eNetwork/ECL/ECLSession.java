@@ -95,7 +95,7 @@ public class ECLSession {
         changed(this);
     }
 
-    /** Closes the connection; the OIA no longer shows a host. */
+    /** Closes the connection; the screen is cleared and the OIA no longer shows a host. */
     public synchronized void disconnect() {
         Socket s = socket;
         socket = null;
@@ -106,6 +106,7 @@ public class ECLSession {
                 // closed anyway
             }
             oia.set(0, 0);
+            ps.resize(ps.GetSizeRows(), ps.GetSizeCols());
             ps.stopped(0);
             changed(oia);
             changed(this);
