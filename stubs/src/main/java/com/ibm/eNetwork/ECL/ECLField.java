@@ -8,11 +8,11 @@ package com.ibm.eNetwork.ECL;
  */
 public class ECLField {
 
-    public static final int ATTR_PROTECTED = 0x20;
-    public static final int ATTR_NUMERIC = 0x10;
-    public static final int ATTR_HIGH_INTENSITY = 0x08;
-    public static final int ATTR_PEN_DETECTABLE = 0x04;
-    public static final int ATTR_MODIFIED = 0x01;
+    static final int ATTR_PROTECTED = 0x20;
+    static final int ATTR_NUMERIC = 0x10;
+    static final int ATTR_HIGH_INTENSITY = 0x08;
+    static final int ATTR_PEN_DETECTABLE = 0x04;
+    static final int ATTR_MODIFIED = 0x01;
 
     private final ECLPS ps;
     private final int start;

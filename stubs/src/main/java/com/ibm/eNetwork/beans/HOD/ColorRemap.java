@@ -48,10 +48,6 @@ public class ColorRemap extends HODPanelBean implements MouseListener {
         listeners.add(l);
     }
 
-    public void removeColorRemapListener(ColorRemapListener l) {
-        listeners.remove(l);
-    }
-
     /** A click on a terminal's screen picks the colour under the mouse. */
     public void mouseClicked(MouseEvent e) {
         int index = ((ScreenText) e.getSource()).colorIndexAt(e.getPoint());
