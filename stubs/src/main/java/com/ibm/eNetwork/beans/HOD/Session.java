@@ -12,8 +12,8 @@ import java.util.Properties;
 /**
  * The session properties of a terminal and its connection. Properties honoured: host, port,
  * sessionType ("1" 3270, "2" 5250, "3" VT), TNEnhanced, LUName, workstationID, VTID (sent to the
- * host when connecting), codePage, codePageKey, screenSize (a size code, 17 for altScreenSize
- * "rows x cols"), connectTimeout (milliseconds).
+ * host when connecting), codePage (the presentation space's code page, also sent), screenSize (a
+ * size code, 17 for altScreenSize "rows x cols"), connectTimeout (milliseconds).
  */
 public class Session {
 
@@ -44,7 +44,6 @@ public class Session {
         p.setProperty("workstationID", "");
         p.setProperty("VTID", "vt420");
         p.setProperty("codePage", CodePage.getLocaleBasedCodePage("1"));
-        p.setProperty("codePageKey", CodePage.getLocaleBasedCodePageKey("1"));
         p.setProperty("screenSize", "2");
         p.setProperty("altScreenSize", "");
         p.setProperty("connectTimeout", "10000");
