@@ -409,7 +409,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		  }
         }
         // In row mode Cell subitems are not resolved and null is returned. In field mode the proxy
-        // wraps whatever getField(row, col) found, which may be null.
+        // wraps the field getField(row, col) found, and null is returned where there is none.
         if (subitem instanceof Cell) {
 	      debug.debug("VTRowProxy: Inside ScreenProxy.getSubItem()...instance of Cell .... ");
           
@@ -428,6 +428,8 @@ public int getRecognitionPropertyWeight(String propertyName) {
             // get the ECLField if there is one there
  
             ECLField field = getField(selectedRow.getIndex().getIndex(), selectedColumn.getIndex().getIndex());
+            if (field == null)
+                return null;
             subitemProxy = new FieldProxy(this, field);
             subitemProxy.registerTransiently();
 

@@ -101,7 +101,9 @@ public class ProxiesTest {
 					frame = (TFrame) w;
 		frameProxy = (TerminalFrameProxy) JavaProxy.proxyFor(frame);
 		try {
-			fieldsBeforeConnect = find(frameProxy, TerminalProxy.class).getChildren()[0].getRecognitionProperties().get(".fieldCount");
+			ScreenProxy blank = (ScreenProxy) find(frameProxy, TerminalProxy.class).getChildren()[0];
+			fieldsBeforeConnect = Arrays.asList(blank.getRecognitionProperties().get(".fieldCount"),
+					blank.getSubitem(new Cell(new Row(2), new Column(3))));
 		} catch (RuntimeException e) {
 			fieldsBeforeConnect = e;
 		}
@@ -182,7 +184,8 @@ public class ProxiesTest {
 
 	@Test
 	public void t1_p2TerminalChildrenPropertiesReady() {
-		assertEquals("screen before the host's first screen", 0, fieldsBeforeConnect);
+		// the screen before the host's first one: no fields, no field at a cell
+		assertEquals(Arrays.asList(0, null), fieldsBeforeConnect);
 		ProxyTestObject[] children = terminal.getChildren();
 		assertTrue(children[0] instanceof ScreenProxy);
 		assertTrue(children[1] instanceof OIAProxy);
