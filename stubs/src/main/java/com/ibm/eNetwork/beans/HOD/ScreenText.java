@@ -64,10 +64,17 @@ public class ScreenText extends JComponent {
         return new Dimension(ps.GetSizeCols() * fm.charWidth('W'), ps.GetSizeRows() * fm.getHeight());
     }
 
+    /** A character cell: the component's area shared out between the rows and columns. */
+    private Dimension cell() {
+        FontMetrics fm = getFontMetrics(getFont());
+        return new Dimension(Math.max(getWidth() / ps.GetSizeCols(), fm.charWidth('W')),
+            Math.max(getHeight() / ps.GetSizeRows(), fm.getHeight()));
+    }
+
     /** The palette index of the foreground colour at a point, or -1 off the screen. */
     int colorIndexAt(Point p) {
-        FontMetrics fm = getFontMetrics(getFont());
-        int col = p.x / fm.charWidth('W'), row = p.y / fm.getHeight();
+        Dimension cell = cell();
+        int col = p.x / cell.width, row = p.y / cell.height;
         if (col >= ps.GetSizeCols() || row >= ps.GetSizeRows()) {
             return -1;
         }
@@ -80,13 +87,14 @@ public class ScreenText extends JComponent {
 
     /** The 1-based row and column at a point. */
     Point positionAt(Point p) {
-        FontMetrics fm = getFontMetrics(getFont());
-        return new Point(p.y / fm.getHeight() + 1, p.x / fm.charWidth('W') + 1);
+        Dimension cell = cell();
+        return new Point(p.y / cell.height + 1, p.x / cell.width + 1);
     }
 
     protected void paintComponent(Graphics g) {
         FontMetrics fm = g.getFontMetrics(getFont());
-        int cw = fm.charWidth('W'), ch = fm.getHeight();
+        Dimension cell = cell();
+        int cw = cell.width, ch = cell.height;
         g.setColor(colors[0]);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setFont(getFont());
