@@ -238,8 +238,7 @@ public class HostSessionTest {
         edt(() -> basic.getTfPort().setText(String.valueOf(closed)));
         click(button(frame, "Connect"));
         assertEquals(RES.getString("connection.error.desc"), message());
-        waitFor(() -> button(frame, "Connect").isEnabled());
-        assertFalse(button(frame, "Disconnect").isEnabled());
+        waitFor(() -> button(frame, "Connect").isEnabled() && !button(frame, "Disconnect").isEnabled());
         edt(() -> basic.getTfPort().setText(String.valueOf(port)));
     }
 
