@@ -5,7 +5,6 @@ import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
 
 import java.awt.BorderLayout;
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyVetoException;
 import java.util.Properties;
 
@@ -56,21 +55,11 @@ public class Screen extends JPanel {
 
     /** The values of p for the honoured properties, over the current ones; vetoes a bad value. */
     Properties check(Properties p) throws PropertyVetoException {
-        Properties next = new Properties();
-        next.putAll(props);
-        for (String key : props.stringPropertyNames()) {
-            String v = p.getProperty(key);
-            if (v != null) {
-                next.setProperty(key, v.trim());
-            }
-        }
+        Properties next = Session.merged(props, p);
         String[][] rules = {{"fontSize", "[1-9]\\d{0,2}"}, {"fontStyle", "[0-3]"}, {"fontName", ".+"},
             {"blockCursor", "(?i)true|false"}, {"cursorVisible", "(?i)true|false"}, {"rule", "(?i)true|false"}};
         for (String[] r : rules) {
-            if (!next.getProperty(r[0]).matches(r[1])) {
-                PropertyChangeEvent e = new PropertyChangeEvent(this, r[0], props.getProperty(r[0]), next.getProperty(r[0]));
-                throw new PropertyVetoException("Bad value for " + r[0] + ": " + next.getProperty(r[0]), e);
-            }
+            Session.veto(this, props, next, r[0], next.getProperty(r[0]).matches(r[1]));
         }
         return next;
     }

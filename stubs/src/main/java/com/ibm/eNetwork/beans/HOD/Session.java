@@ -75,27 +75,34 @@ public class Session {
 
     /** The values of p for the honoured properties, over the current ones; vetoes a bad value. */
     Properties check(Properties p) throws PropertyVetoException {
+        Properties next = merged(props, p);
+        veto(this, props, next, "port", next.getProperty("port").matches("\\d{1,5}"));
+        veto(this, props, next, "connectTimeout", next.getProperty("connectTimeout").matches("\\d{1,9}"));
+        veto(this, props, next, "sessionType", next.getProperty("sessionType").matches("[123]"));
+        veto(this, props, next, "TNEnhanced", next.getProperty("TNEnhanced").matches("(?i)true|false"));
+        veto(this, props, next, "screenSize", size(next.getProperty("screenSize"), "24x80") != null);
+        veto(this, props, next, "altScreenSize", !CUSTOM_SIZE.equals(next.getProperty("screenSize"))
+                || size(CUSTOM_SIZE, next.getProperty("altScreenSize")) != null);
+        return next;
+    }
+
+    /** The values of p for the keys of current, over current's values. */
+    static Properties merged(Properties current, Properties p) {
         Properties next = new Properties();
-        next.putAll(props);
-        for (String key : props.stringPropertyNames()) {
+        next.putAll(current);
+        for (String key : current.stringPropertyNames()) {
             String v = p.getProperty(key);
             if (v != null) {
                 next.setProperty(key, v.trim());
             }
         }
-        veto(next, "port", next.getProperty("port").matches("\\d{1,5}"));
-        veto(next, "connectTimeout", next.getProperty("connectTimeout").matches("\\d{1,9}"));
-        veto(next, "sessionType", next.getProperty("sessionType").matches("[123]"));
-        veto(next, "TNEnhanced", next.getProperty("TNEnhanced").matches("(?i)true|false"));
-        veto(next, "screenSize", size(next.getProperty("screenSize"), "24x80") != null);
-        veto(next, "altScreenSize", !CUSTOM_SIZE.equals(next.getProperty("screenSize"))
-                || size(CUSTOM_SIZE, next.getProperty("altScreenSize")) != null);
         return next;
     }
 
-    private void veto(Properties next, String key, boolean ok) throws PropertyVetoException {
+    /** Vetoes the change of key from its current value to its next one unless ok. */
+    static void veto(Object source, Properties current, Properties next, String key, boolean ok) throws PropertyVetoException {
         if (!ok) {
-            PropertyChangeEvent e = new PropertyChangeEvent(this, key, props.getProperty(key), next.getProperty(key));
+            PropertyChangeEvent e = new PropertyChangeEvent(source, key, current.getProperty(key), next.getProperty(key));
             throw new PropertyVetoException("Bad value for " + key + ": " + next.getProperty(key), e);
         }
     }
