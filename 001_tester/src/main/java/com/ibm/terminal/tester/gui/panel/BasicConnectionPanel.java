@@ -1,6 +1,7 @@
 package com.ibm.terminal.tester.gui.panel;
 
 import com.ibm.eNetwork.HOD.common.CodePage;
+import com.ibm.terminal.tester.common.help.JavaTerminalHelp;
 import com.ibm.terminal.tester.common.help.TerminalHelp;
 import com.ibm.terminal.tester.common.properties.ConnectionProperties;
 import com.ibm.terminal.tester.gui.misc.Access;
@@ -969,7 +970,12 @@ static public class SymKey extends KeyAdapter
 		try {
 			// Any help failure is printed and swallowed, so key handling goes on even when the
 			// topic cannot be shown.
+			if (TerminalHelp.eclipseHelpReady()) {
 			TerminalHelp.display("/com.ibm.test.terminal.docs/topics/rxmlrft0011.htm", panel.getParent());
+			} else if (JavaTerminalHelp.FTEHelpBroker != null) {
+				JavaTerminalHelp.FTEHelpBroker.setCurrentID("Basic connection properties");
+				JavaTerminalHelp.FTEHelpBroker.setDisplayed(true);
+			}
 			
 		} catch (Exception e) {e.printStackTrace();}
 		} else if(i== KeyEvent.VK_ENTER){

@@ -5,6 +5,7 @@ import com.ibm.eNetwork.beans.HOD.FileTransfer;
 import com.ibm.eNetwork.beans.HOD.HODPanelBean;
 import com.ibm.eNetwork.beans.HOD.KeyRemap;
 import com.ibm.eNetwork.beans.HOD.Session;
+import com.ibm.terminal.tester.common.help.JavaTerminalHelp;
 import com.ibm.terminal.tester.common.help.TerminalHelp;
 import com.ibm.terminal.tester.common.itlm.ITLMManager;
 import com.ibm.terminal.tester.common.properties.ConnectionProperties;
@@ -1326,13 +1327,17 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 			  }
 			  
 		  }try {
+	            if (TerminalHelp.eclipseHelpReady()) {
 	            TerminalHelp.display(
 	            "/com.ibm.test.terminal.docs/topics/txmlrft9984.htm",
 	            MainTerminalPanel.this.getParent());
+	            }
 	          } catch (Exception e) {
 	            e.printStackTrace();
 	          }
 	     }});
+	 if (JavaTerminalHelp.FTEHelpBroker != null)
+	     JavaTerminalHelp.FTEHelpBroker.enableHelpOnButton(helpKR, "Keyboard Remap window", null);
 	         
 	 helpKR.setEnabled(true);
 	 krPanel.addComponent(loadKR);
