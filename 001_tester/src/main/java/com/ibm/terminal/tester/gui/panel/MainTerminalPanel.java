@@ -699,11 +699,13 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 			if (fis == null) {
 				fis = new FileInputStream(f);
 			}
-			// The old properties stop reporting to this panel. The listener is attached only after
+			// The file is read first, so a failed load leaves the properties in use. The old
+			// properties then stop reporting to this panel; the listener is attached only after
 			// load, so reading a file never marks the work unsaved.
+			ConnectionProperties loaded = new ConnectionProperties();
+			loaded.load(fis);
 			currentConnProp.removePropertyChangeListener(this);
-			currentConnProp = new ConnectionProperties();
-			currentConnProp.load(fis);
+			currentConnProp = loaded;
 			currentConnProp.addPropertyChangeListener(this);
 			basicPanel.setConnProp(currentConnProp);
 			currentFile = f;

@@ -23,6 +23,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -286,7 +287,7 @@ public class MainTerminalPanelTest {
 		return (ConnectionDetailsDialog) waitFor(w -> w instanceof ConnectionDetailsDialog);
 	}
 
-	/** T4: Save As adds the extension and asks before replacing; Open reads it back; the combo lists it. */
+	/** T4: Save As adds the extension and asks before replacing; Open reads it back; the combo lists it; a failed Open keeps the file in use. */
 	@Test
 	public void t04_saveAsOpenAndCombo() throws Exception {
 		edt(() -> basic.tfHostServer.setText("t4host"));
@@ -308,6 +309,14 @@ public class MainTerminalPanelTest {
 		JComboBox combo = find(main, JComboBox.class).get(0);
 		assertEquals(saved.getName(), combo.getSelectedItem());
 		assertTrue(frame.getTitle().endsWith(saved.getName()));
+		// a file that cannot be loaded leaves the one in use: Save writes its own values back
+		File bad = new File(home, "bad" + text("extension"));
+		Files.writeString(bad.toPath(), "host=\\u00zz\n");
+		done = click(button(main, "Open"));
+		choose(bad);
+		await(done);
+		await(click(button(main, "Save")));
+		assertEquals("t4host", load(saved).getProperty("host"));
 	}
 
 	/** T5: OK refuses a negative time and a missing folder, then stores both preference files. */
@@ -339,16 +348,23 @@ public class MainTerminalPanelTest {
 		assertEquals("other" + text("extension"), combo.getItemAt(0));
 	}
 
-	/** T11: the help broker comes from the shipped help set, and the Help button shows it. */
+	/** T11: the help broker comes from the shipped help set, and the Help button and F1 show it. */
 	@Test
 	public void t11_helpBrokerFromShippedHelpSet() throws Exception {
 		HelpSet hs = JavaTerminalHelp.FTEHelpBroker.getHelpSet();
 		assertEquals(new File("help/FTE.hs").getCanonicalFile(), new File(hs.getHelpSetURL().getFile()).getCanonicalFile());
 		for (String id : new String[] { "Basic connection properties", "Advanced Connection Settings window",
-				"IBM Extension for Terminal Based Applications preferences" })
+				"IBM Extension for Terminal Based Applications preferences", "Keyboard Remap window" })
 			assertEquals(new File("help/index.html").getCanonicalFile(),
 					new File(hs.getCombinedMap().getURLFromID(Map.ID.create(id, hs)).getFile()).getCanonicalFile());
 		edt(() -> button(main, "Help").doClick(0));
+		assertTrue(JavaTerminalHelp.FTEHelpBroker.isDisplayed());
+		assertEquals("Basic connection properties", JavaTerminalHelp.FTEHelpBroker.getCurrentID().id);
+		JavaTerminalHelp.FTEHelpBroker.setCurrentID("Keyboard Remap window");
+		JavaTerminalHelp.FTEHelpBroker.setDisplayed(false);
+		// F1 in a field of the connection form shows the same topic
+		edt(() -> basic.tfPort.dispatchEvent(new KeyEvent(basic.tfPort, KeyEvent.KEY_RELEASED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED)));
 		assertTrue(JavaTerminalHelp.FTEHelpBroker.isDisplayed());
 		assertEquals("Basic connection properties", JavaTerminalHelp.FTEHelpBroker.getCurrentID().id);
 		JavaTerminalHelp.FTEHelpBroker.setDisplayed(false);
