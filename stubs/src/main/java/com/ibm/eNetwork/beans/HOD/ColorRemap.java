@@ -44,8 +44,14 @@ public class ColorRemap extends HODPanelBean implements MouseListener {
         });
     }
 
+    /** A listener added later is given the colours already remapped, as when they were changed. */
     public void addColorRemapListener(ColorRemapListener l) {
         listeners.add(l);
+        for (int index = 0; index < colors.length; index++) {
+            if (!colors[index].equals(ScreenText.DEFAULT_COLORS[index])) {
+                l.colorRemapped(new ColorRemapEvent(this, index, colors[index]));
+            }
+        }
     }
 
     /** A click on a terminal's screen picks the colour under the mouse. */
