@@ -370,7 +370,7 @@ public class CharacterProxy extends JavaGuiProxy
     }
 
     /**
-     * Gets this character's value from the given plane of the field.
+     * Gets this character's value from the given plane of its field or row.
      * @param plane
      * @return the character, or 0 if it cannot be read
      */

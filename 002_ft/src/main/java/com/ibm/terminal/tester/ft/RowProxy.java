@@ -165,8 +165,8 @@ public class RowProxy extends JavaGuiProxy {
 		public CharProxyEnumerator(RowProxy rowProxy, int rowNumber) throws ECLErr {
 			this.rowProxy = rowProxy;
 			startRow = rowNumber;
-			// The count comes from getRowLength(), not from the text length. The enumeration is
-			// empty unless rowLength was set, and it throws if rowLength exceeds the row text.
+			// The count comes from getRowLength(), not from the text length; it throws if
+			// rowLength exceeds the row text.
 			charLength = rowProxy.getRowLength();
 			textChar = rowProxy.row.GetText();
 		}

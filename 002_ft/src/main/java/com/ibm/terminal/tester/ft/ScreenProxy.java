@@ -246,6 +246,18 @@ public int getRecognitionPropertyWeight(String propertyName) {
 	 
 	if(propertyName  == ".lastFieldLength")
 	  return (20);
+
+	if(propertyName  == ".rowCount")
+	  return (40);
+
+	if(propertyName  == ".rowLength")
+	  return (40);
+
+	if(propertyName  == ".firstRowText")
+	  return (20);
+
+	if(propertyName  == ".lastRowText")
+	  return (20);
 	 
     return (0);
 }
@@ -1155,18 +1167,14 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		ITestDataElementList updated = new TestDataElementList();
       	// get all the fields
 		Enumeration fields = new FieldProxyEnumerator(this, getFields());
- 		// for each unprotected field, add a 
+ 		// for each field, protected or not, add a 
 		// corresponding testDataElement
 		for (int i=0; i<elements.getLength() && fields.hasMoreElements(); i++)
 		{
- 		// skip the protected fields
           field = (FieldProxy)fields.nextElement();
-          if (!((ECLField)field.getObject()).isProtected())
-          {
 			// Each new element takes the masked flag of the element at the same position.
 			updated.add(new TestDataElement((String)field.getProperty("text"), 
 						elements.getElement(i).getMasked()));
-          }
 		}
 		return new TestDataList(updated);
 	}

@@ -24,10 +24,10 @@ public class Utility {
 	 * @return row in 3270 screen
 	 */
 	public static int getRowFromPixel(int rowCount, int yCoord, int screenHeight) {
-		// Multiplying before dividing keeps precision in integer math, and the result is 1-based.
-		// For 24 rows, y = 100 and height 480: 24*100/480 = 5, plus 1 gives row 6. A height of 0
-		// throws ArithmeticException.
-		return 1 + rowCount * yCoord/screenHeight;
+		// Rows are whole pixels high, as getCharacterBounds measures them, and the result is
+		// 1-based. For 24 rows, y = 100 and height 490: rows of 490/24 = 20 pixels, 100/20 = 5,
+		// plus 1 gives row 6. A height under rowCount throws ArithmeticException.
+		return 1 + yCoord / (screenHeight / rowCount);
 	}
 
 	/**
@@ -39,9 +39,9 @@ public class Utility {
 	 * @return column in 3270 screen
 	 */
 	public static int getColFromPixel(int colCount, int xCoord, int screenWidth) {
-		// Same rule as rows. For 80 columns, x = 300 and width 640: 80*300/640 = 37 (37.5
-		// truncated), plus 1 gives column 38.
-		return 1 + colCount * xCoord/screenWidth;
+		// Same rule as rows. For 80 columns, x = 300 and width 650: columns of 650/80 = 8
+		// pixels, 300/8 = 37 (37.5 truncated), plus 1 gives column 38.
+		return 1 + xCoord / (screenWidth / colCount);
 	}
 
 

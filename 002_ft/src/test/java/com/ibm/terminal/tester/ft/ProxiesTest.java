@@ -216,6 +216,14 @@ public class ProxiesTest {
 		assertEquals(inputs, values(new TestDataList(updated)));
 		assertTrue(updated.getElement(0).getMasked());
 		assertFalse(updated.getElement(1).getMasked());
+		// the all-fields update keeps the protected fields, each with the flag at its position
+		Object[] five = new Object[fields.size()];
+		for (int i = 0; i < five.length; i++)
+			five[i] = new TestDataElement("x", i % 2 == 0);
+		updated = ((TestDataList) screen.updateTestData("AllFieldsTest", new TestDataList(new TestDataElementList(five)))).getElements();
+		assertEquals(fields, values(new TestDataList(updated)));
+		for (int i = 0; i < five.length; i++)
+			assertEquals(i % 2 == 0, updated.getElement(i).getMasked());
 
 		FieldProxy password = (FieldProxy) screen.getSubitem(new Text("Password:"));
 		assertTrue(((String) password.getProperty("text")).trim().endsWith("Password:"));
@@ -225,7 +233,13 @@ public class ProxiesTest {
 		} catch (SubitemNotFoundException e) {
 			// expected
 		}
-		// the cell where the user field starts, the field, and a click recorded there
+		// the cell where the user field starts, the field, and a click recorded there, on a screen
+		// 79 pixels wider than a whole number of 9-pixel columns
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setSize(frame.getWidth() + 799 - screen.getScreenRectangle().width, frame.getHeight());
+			frame.validate();
+		});
+		assertEquals(799, screen.getScreenRectangle().width);
 		Rectangle cell = screen.getScreenRectangle(new Cell(new Row(3), new Column(12)));
 		assertEquals(((FieldProxy) screen.getSubitem(new Index(1))).getScreenRectangle().getLocation(), cell.getLocation());
 		assertEquals("click(atCell(atRow(3), atColumn(12)))", record(cell.x + cell.width / 2, cell.y + cell.height / 2).toString());
@@ -344,6 +358,8 @@ public class ProxiesTest {
 			click("Disconnect");
 			connect(ConnectionProperties.VT);
 			assertEquals("3", screen.getConnectionType());
+			assertEquals(40, screen.getRecognitionPropertyWeight(".rowCount"));
+			assertEquals(20, screen.getRecognitionPropertyWeight(".lastRowText"));
 			List<Object> rows = values(screen.getTestData("text"));
 			assertEquals(ps().GetSizeRows(), rows.size());
 			assertEquals("Row 0_DEMO HOST - SIGN ON", ((TestDataProperties) rows.get(0)).getName());
