@@ -23,7 +23,6 @@ import javax.swing.event.ChangeListener;
 public class ECLSession {
 
     public static final String SESSION_ON = "true";
-    public static final String SESSION_OFF = "false";
 
     private final ECLPS ps;
     private final ECLOIA oia = new ECLOIA();

@@ -55,10 +55,6 @@ public class ScreenText extends JComponent {
         repaint();
     }
 
-    Color getColor(int index) {
-        return colors[index];
-    }
-
     public Dimension getPreferredSize() {
         FontMetrics fm = getFontMetrics(getFont());
         return new Dimension(ps.GetSizeCols() * fm.charWidth('W'), ps.GetSizeRows() * fm.getHeight());

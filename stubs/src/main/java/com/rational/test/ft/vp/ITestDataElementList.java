@@ -10,6 +10,4 @@ public interface ITestDataElementList
 	ITestDataElement getElement(int index);
 
 	void add(ITestDataElement element);
-
-	void removeAll();
 }

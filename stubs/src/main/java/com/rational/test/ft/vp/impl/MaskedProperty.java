@@ -16,19 +16,9 @@ public class MaskedProperty
 		this.masked = masked;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public Object getValue()
 	{
 		return value;
-	}
-
-	public boolean getMasked()
-	{
-		return masked;
 	}
 
 	public String toString()

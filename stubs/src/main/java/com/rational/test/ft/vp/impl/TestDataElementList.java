@@ -38,11 +38,6 @@ public class TestDataElementList implements ITestDataElementList
 		elements.add(element);
 	}
 
-	public void removeAll()
-	{
-		elements.clear();
-	}
-
 	public String toString()
 	{
 		return elements.toString();
