@@ -87,7 +87,7 @@ public class ECLField {
         return (attribute & ATTR_MODIFIED) != 0;
     }
 
-    /** Copies the field's text into buf, at most len - 1 characters and a closing '\0'. */
+    /** Copies the field's text into buf, closed by a '\0' when there is room. */
     public int GetString(char[] buf, int len) throws ECLErr {
         return GetScreen(buf, len, ECLPS.TEXT_PLANE);
     }
@@ -103,13 +103,7 @@ public class ECLField {
 
     /** Copies one plane of the field into buf, closed by a '\0' when there is room. */
     public int GetScreen(char[] buf, int len, int plane) throws ECLErr {
-        char[] data = ps.plane(plane, start, length);
-        int n = Math.min(Math.min(len, buf.length), data.length);
-        System.arraycopy(data, 0, buf, 0, n);
-        if (n < len && n < buf.length) {
-            buf[n] = '\0';
-        }
-        return n;
+        return ECLPS.copy(ps.plane(plane, start, length), buf, len);
     }
 
     /** Replaces the field's text, as typing would; a protected field refuses it. */

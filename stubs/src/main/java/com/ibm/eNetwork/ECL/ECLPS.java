@@ -137,7 +137,11 @@ public class ECLPS {
 
     /** Copies size characters of text from a 1-based start position into buf. */
     public synchronized int GetString(char[] buf, int len, int start, int size) throws ECLErr {
-        char[] data = plane(TEXT_PLANE, start, Math.min(size, Size - start + 1));
+        return copy(plane(TEXT_PLANE, start, Math.min(size, Size - start + 1)), buf, len);
+    }
+
+    /** Copies data into buf, at most len characters, closed by a '\0' when there is room. */
+    static int copy(char[] data, char[] buf, int len) {
         int n = Math.min(Math.min(len, buf.length), data.length);
         System.arraycopy(data, 0, buf, 0, n);
         if (n < len && n < buf.length) {
@@ -148,7 +152,7 @@ public class ECLPS {
 
     /** A copy of len positions of one plane from a 1-based start position. */
     public synchronized ECLPSUpdate GetScreen(int start, int len, int plane) throws ECLErr {
-        return new ECLPSUpdate(start, plane(plane, start, len));
+        return GetScreen(start, len, plane, false);
     }
 
     /** As GetScreen(start, len, plane); with nullsToBlanks, '\0' comes back as a blank. */

@@ -8,7 +8,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyVetoException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -82,10 +81,7 @@ public class KeyRemap extends HODPanelBean implements KeyListener {
     public void setProperties(Properties p) throws PropertyVetoException {
         for (String key : p.stringPropertyNames()) {
             String name = key.replaceFirst("^(Shift\\+)?(Ctrl\\+)?(Alt\\+)?", "");
-            if (keyCode(name) < 0 || p.getProperty(key).isEmpty()) {
-                PropertyChangeEvent e = new PropertyChangeEvent(this, key, mapping.getProperty(key, ""), p.getProperty(key));
-                throw new PropertyVetoException("Not a key mapping: " + key + "=" + p.getProperty(key), e);
-            }
+            Session.veto(this, mapping, p, key, keyCode(name) >= 0 && !p.getProperty(key).isEmpty());
         }
         Properties next = defaults();
         next.putAll(p);
