@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 /**
  * Appends args[2] onward to the file named by args[0], one argument per line. When args[1] matches
@@ -52,6 +53,8 @@ public class FteAppendToFile
    	 	AppFilePW.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Passed on, so that a caller such as FteUpdateHelp, and main, end with the failure.
+			throw new UncheckedIOException(e);
 		}
 
 	   

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 /**
  * Writes args[2] onward as UTF-8 lines to args[0], replacing any existing file. The conversion
@@ -81,6 +82,8 @@ public class FteCreateFile
 
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				// Passed on, so that a caller such as FteCreateConfig, and main, end with the failure.
+				throw new UncheckedIOException(ioe);
 	       }
 	
 	           

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 /**
  * Writes a two-line header, then args[1] onward. There is no mode argument, so every line always
@@ -74,6 +75,8 @@ public class FteCreatePrefsFile
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Passed on, so that main ends with the failure.
+			throw new UncheckedIOException(e);
 		}
 
 	}

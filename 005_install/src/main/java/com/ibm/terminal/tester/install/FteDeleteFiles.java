@@ -37,7 +37,8 @@ public class FteDeleteFiles
 		     if (dirFile.isDirectory()) {
 		         // Delete the file/folder(s) under the directory.
 		        String[] dirFiles = dirFile.list();
-		           for (int i=0; i<dirFiles.length; i++) {
+		           // list gives null when the folder cannot be read; then only its own delete is tried.
+		           for (int i=0; dirFiles != null && i<dirFiles.length; i++) {
 		        	   //Recursive call
 		        	   dfSubStatus = deleteFiles(new File(dirFile, dirFiles[i]));
 		        	   if (dfStatus == true) dfStatus = dfSubStatus;

@@ -128,6 +128,15 @@ public class FteUpdateConfig
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Also after an error, or when the marker was never reached; closing twice does nothing.
+			try {
+				if (RftCfgFileBR != null) RftCfgFileBR.close();
+				if (FteCfgFileBR != null) FteCfgFileBR.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (BothCfgFilePW != null) BothCfgFilePW.close();
 		}
 
 		
