@@ -352,8 +352,9 @@ public class FteClassLoader extends ClassLoader
 			try
 			{
 				byte[] b = new byte[(int)f.length()];
-		   		FileInputStream fs = new FileInputStream(f);
-				fs.read(b);
+		   		try (FileInputStream fs = new FileInputStream(f)) {
+					fs.read(b);
+				}
 				return b;
 			}
 			catch(java.io.FileNotFoundException fe)
@@ -428,7 +429,7 @@ public class FteClassLoader extends ClassLoader
 				try {
 					// Opening the stream is the existence test. A URL that cannot be read gives
 					// null.
-					res.openStream();
+					res.openStream().close();
 				} catch (IOException e) {
 					res = null;
 				}

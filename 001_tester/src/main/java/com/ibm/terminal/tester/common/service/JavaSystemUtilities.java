@@ -239,10 +239,9 @@ public class JavaSystemUtilities
 	{
 		java.util.Properties props = null;
 
-		try
+		// A file that cannot be opened or read gives null rather than an exception.
+		try (FileInputStream propertyFile = new FileInputStream(propFile))
 		{
-		    // A file that cannot be opened or read gives null rather than an exception.
-		    FileInputStream propertyFile = new FileInputStream(propFile);
 
 		    if (propertyFile != null)
 			{
@@ -268,25 +267,25 @@ public class JavaSystemUtilities
 	 * Reads lines shaped like export NAME="value". The key is the text between the first space and
 	 * the '=', and surrounding quotes are removed from the value. For example, export
 	 * IBM_RATIONAL_RFT_INSTALL_DIR="/opt/x" gives key ibm_rational_rft_install_dir and value
-	 * /opt/x. The first line that does not fit this shape throws, which ends reading, and the
-	 * entries already read are kept.
+	 * /opt/x. Lines of another shape, such as an interpreter line, a comment or a blank line, are
+	 * skipped.
 	 */
 	private static
 	void
 	setRFTVariables(Hashtable env){
-		try{
-			FileInputStream filtest = new FileInputStream("/etc/profile.d/rft.sh");
-			BufferedReader br = new BufferedReader(new InputStreamReader(filtest));
+		try(FileInputStream filtest = new FileInputStream("/etc/profile.d/rft.sh");
+			BufferedReader br = new BufferedReader(new InputStreamReader(filtest))){
 			
 			String line;
 			int lengthOfVal;
 			while((line = br.readLine())!=null){
 				int positionOfAssignment = line.indexOf('=');
 				int positionOfSpace = line.indexOf(' ');
+				if(positionOfSpace < 0 || positionOfAssignment < positionOfSpace) continue;
 				String name = line.substring(positionOfSpace,positionOfAssignment).trim();
 				String value = line.substring(positionOfAssignment+1).trim();
 				//Strip surrounding quotes from the value.
-				if(value.charAt(0)=='"'){
+				if(value.length() > 1 && value.charAt(0)=='"'){
 					lengthOfVal = value.length();
 					value = value.substring(1,lengthOfVal-1);
 				}
@@ -482,7 +481,8 @@ public class JavaSystemUtilities
 		  String suffix = getFileSuffix(plugin);
 		  
 		  // The two-argument overload passes a null default jar name, so for getCoreJar, getSapJar
-		  // and getSiebelJar a plugin location that does not end in ".jar" throws Error.
+		  // and getSiebelJar a plugin location that does not end in ".jar" is reported and gives
+		  // null.
 		  if(suffix.equalsIgnoreCase("jar"))
 		  {
 		  	result = plugin.getPath();
@@ -491,7 +491,11 @@ public class JavaSystemUtilities
 		  {
 	          // Check for an internal error
 		  	if(defaultJarName == null)
-		  		throw new Error("Internal Error - plugin not a jar: "+pluginName);
+		  	{
+		  		if(debug != null)
+		  			debug.error("Internal Error - plugin not a jar: "+pluginName);
+		  		return null;
+		  	}
 
 			  	  // Get path to jar file...
 		  	File jar = new File(plugin,defaultJarName);

@@ -1,6 +1,7 @@
 package com.ibm.terminal.tester.common.service;
 
 import static org.junit.Assert.*;
+import static com.ibm.terminal.tester.OpenFiles.isOpen;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,8 @@ public class FteClassLoaderTest
 		assertTrue(loader.loadClass("fteprobe.InDir").getDeclaredConstructor().newInstance().toString().startsWith("dir text file:"));
 		assertEquals("jar text", text(loader.getResource("fteprobe/InJar.txt").openStream()));
 		assertEquals("dir text", new String(loader.readFile("fteprobe/InDir.txt")));
+		assertNotNull(loader.getResource("fteprobe/InDir.txt"));
+		assertFalse(isOpen(new File(dir, "fteprobe/InDir.txt")));
 		assertEquals("InJar", text(loader.getResourceAsStream("fteprobe/same.txt")));
 
 		loader.prepend(new String[] {dir.getPath()});

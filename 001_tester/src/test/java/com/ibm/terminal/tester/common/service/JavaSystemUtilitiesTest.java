@@ -60,6 +60,18 @@ public class JavaSystemUtilitiesTest
 	}
 
 	@Test
+	public void aPluginFolderIsReportedAndGivesNoJar() throws Exception
+	{
+		File install = tmp.newFolder("rft"), eclipse = tmp.newFolder("eclipse");
+		File core = new File(eclipse, "plugins/com.rational.test.ft.core_8.2.1");
+		core.mkdirs();
+		Files.writeString(new File(install, JavaSystemUtilities.PROP_FILE_NAME).toPath(),
+			"com.rational.test.ft.core=" + core.getPath() + "\n");
+		String out = run(install, eclipse);
+		assertTrue(out, out.contains("error: Internal Error - plugin not a jar: com.rational.test.ft.core\ncore=null\nversion=\n"));
+	}
+
+	@Test
 	public void aMissingInstallFolderIsReportedAndGivesNoJars() throws Exception
 	{
 		File install = new File(tmp.getRoot(), "gone");
