@@ -45,13 +45,13 @@ public class JavaTerminalHelp {
 	 */
 	JavaTerminalHelp(MainTerminalPanel mPanel, String helpDir){
 		String helpSetName=null;
-		String HELPSETNAME = null;		
+		String HELPSETNAME = helpDir + File.separator + "FTE.hs";		
 		Dimension helpDefaultSize = new Dimension(WIDTH, HEIGHT);
 		//
 		// Choose the help set for the default language
 		Locale defaultLocale = Locale.getDefault();
-		// Only English and Japanese pick a help set; only the language code is compared, so the
-		// region is ignored.
+		// Japanese picks its own help set; English and every other language keep the English one.
+		// Only the language code is compared, so the region is ignored.
 		if (defaultLocale.getLanguage().equals(new Locale("en","","").getLanguage())){
 			HELPSETNAME = helpDir + File.separator + "FTE.hs";
 		}else{
@@ -59,7 +59,11 @@ public class JavaTerminalHelp {
 				HELPSETNAME = helpDir + File.separator + "FTE_ja.hs";
 			}	
 		}
-		FTEHelpBroker = getHelpset(HELPSETNAME).createHelpBroker();
+		HelpSet helpSet = getHelpset(HELPSETNAME);
+		// Without a help set the user has been told, and the Help controls get no Java help.
+		if (helpSet == null)
+			return;
+		FTEHelpBroker = helpSet.createHelpBroker();
 		FTEHelpBroker.setSize(helpDefaultSize);
 		FTEHelpBroker.setFont(helpFont);
 		//

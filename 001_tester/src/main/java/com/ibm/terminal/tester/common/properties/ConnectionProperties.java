@@ -106,7 +106,7 @@ public class ConnectionProperties extends Properties {
 	 public static String DEFAULT_WORKSTATION_ID = "";
 	 /**
 	  * This is computed once at class load for the 3270 type. getCodePage reuses it as the reset
-	  * value for every session type, VT included.
+	  * value for every session type but VT.
 	  */
 	 public static String DEFAULT_CODE_PAGE = CodePage.getLocaleBasedCodePage(String.valueOf(THIRTY_TWO_SEVENTY));
 	 public static String DEFAULT_CODE_PAGE_KEY = CodePage.getLocaleBasedCodePageKey(String.valueOf(THIRTY_TWO_SEVENTY));
@@ -352,9 +352,10 @@ public class ConnectionProperties extends Properties {
           }       
        } else {
           if ( ! CodePageComboBox.vtCodePageInfo.contains(session_type)) {
-             setProperty("codePage", DEFAULT_CODE_PAGE);
-             setProperty("codePageKey", DEFAULT_CODE_PAGE_KEY);
-             return DEFAULT_CODE_PAGE;
+             // A VT session is reset to the locale's VT code page, which the VT list holds.
+             setProperty("codePage", CodePage.getLocaleBasedCodePage(String.valueOf(VT)));
+             setProperty("codePageKey", CodePage.getLocaleBasedCodePageKey(String.valueOf(VT)));
+             return getProperty("codePage");
           }
           // The following code to reset the UTF 8 properties for the Code Page on selecting the terminal type
           else if (getVTTerminalType().equals(VTUTF8)) {
@@ -386,8 +387,8 @@ public class ConnectionProperties extends Properties {
                setProperty("VTTerminalType", "5");
          else {
             // isVTTerminalType rejects "5", so moving from a listed code page to any other one
-            // resets a UTF-8 terminal type to "1". A null stored type throws here.
-            if (! isVTTerminalType( getProperty("VTTerminalType") )) {
+            // resets a UTF-8 terminal type to "1". A missing type is read as the default.
+            if (! isVTTerminalType( getVTTerminalType() )) {
               setProperty("VTTerminalType", "1");
             } 
          }

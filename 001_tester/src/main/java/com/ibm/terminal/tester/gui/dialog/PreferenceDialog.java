@@ -324,15 +324,18 @@ implements ActionListener {
     }//public void actionPerformed(ActionEvent ae)
 
     public void storePrefsToFile() {
-        try {
-            // fileName is relative, so the shared file is written in the current working
-            // directory. The user file is written under the user's home directory.
-            prefs.store(new FileOutputStream(fileName), myResources.getString("pref.file.header"));
-            userPrefs.store(new FileOutputStream(userPreferenceFileName), myResources.getString("pref.file.header"));
+        // fileName is relative, so the shared file is written in the current working
+        // directory. The user file is written under the user's home directory, also when the
+        // shared one cannot be written.
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
+            prefs.store(out, myResources.getString("pref.file.header"));
         }//try
-        catch (FileNotFoundException fnfe) {
-            fnfe.printStackTrace();
+        catch (IOException ioe) {
+            ioe.printStackTrace();
         }
+        try (FileOutputStream out = new FileOutputStream(userPreferenceFileName)) {
+            userPrefs.store(out, myResources.getString("pref.file.header"));
+        }//try
         catch (IOException ioe) {
             ioe.printStackTrace();
         }
@@ -354,11 +357,12 @@ implements ActionListener {
         defaultsForUserPrefs.setProperty(TerminalPreferences.FRAME_HEIGHT, defaultFrameHeight);
         userPrefs = new TerminalPreferences(defaultsForUserPrefs);
 
-        try {
-            prefs.load(new FileInputStream(fileName));
+        try (FileInputStream in = new FileInputStream(fileName);
+             FileInputStream again = new FileInputStream(fileName)) {
+            prefs.load(in);
             // userPrefs is first seeded from the shared file, then from the per-user file below.
             // Values in the user file win because it is loaded last.
-            userPrefs.load(new FileInputStream(fileName));
+            userPrefs.load(again);
             // Runs only when the shared file exists, since FileNotFoundException skips it. It runs
             // before the user file is read, so removals from userPrefs here do not affect keys
             // that file brings back.
@@ -369,8 +373,8 @@ implements ActionListener {
         catch (IOException ioe) {
             ioe.printStackTrace();
         }
-        try {
-            userPrefs.load(new FileInputStream(userPreferenceFileName));
+        try (FileInputStream in = new FileInputStream(userPreferenceFileName)) {
+            userPrefs.load(in);
         }
         catch(FileNotFoundException fnfe) {
             // if the userPreferencesFileName not found

@@ -71,7 +71,7 @@ public class IntegerDocument extends PlainDocument
     // First, check to see if this may be a minus sign
     // being typed, and if that is acceptable.
     //
-    if ( (!allowNeg) || (offset != 0) || (text.indexOf("-") != 0) || (text.lastIndexOf("-") != 0) || (getLength() + text.length() > maxLength))
+    if ( (!allowNeg) || (offset != 0) || (text.length() != 1) || (text.indexOf("-") != 0) || (text.lastIndexOf("-") != 0) || (getLength() + text.length() > maxLength))
 
     {
       // Next check to see if it is a character insert/update.  If it
@@ -79,8 +79,8 @@ public class IntegerDocument extends PlainDocument
       // resulting string would not be too long.
       try
       {
-	// This line is reached unless negatives are allowed, the insert is at offset 0, its only '-'
-	// is the first character, and the result still fits. Only the inserted fragment is parsed, not
+	// This line is reached unless negatives are allowed, the insert is a lone '-' at offset 0, and
+	// the result still fits. Only the inserted fragment is parsed, not
 	// the whole content: typing "2" after "31" checks "2" alone. The parse also rejects fragments
 	// outside int range, such as "99999999999", even when maxLength would allow them.
 	Integer.parseInt(text);

@@ -101,9 +101,9 @@ public class MnemonicParser
 			// A '?' after the marker is returned as '/' instead, so "&?Help" gives '/'.
 			if (s.length() > (index + 1))
 			{
-				//	Capitalize the string before totally
+				//	Capitalize the character before totally
 				//	killing off the hotkey.
-				hotKey = s.toUpperCase().charAt(index + 1);
+				hotKey = Character.toUpperCase(s.charAt(index + 1));
 				//	This is an anomoly.  Mnemonic processing which makes
 				//	sense for Western culture is to use '?'
 				//	for the hidden key.  Using '?' as the hidden key

@@ -222,10 +222,11 @@ public class STitledBorder extends AbstractBorder {
         
         if (img != null) {
         	// Source and destination rectangles are identical, so the image columns under the
-        	// title, from y 0 to fontHeight, are copied in place. Other positions draw no backing
-        	// while an image is loaded.
+        	// title, from y 0 to fontHeight, or behind a bottom title, are copied in place. Other
+        	// positions draw no backing while an image is loaded.
+        	int imgY = (titlePosition == BOTTOM) ? textPt.y - ascent : 0;
         	if (titlePosition == TOP || titlePosition == BOTTOM || titlePosition == DEFAULT_POSITION)
-        	g.drawImage(img, textPt.x, 0, strWidth + textPt.x, fontHeight, textPt.x, 0, strWidth + textPt.x, fontHeight, null);
+        	g.drawImage(img, textPt.x, imgY, strWidth + textPt.x, imgY + fontHeight, textPt.x, imgY, strWidth + textPt.x, imgY + fontHeight, null);
         } else {
         	g.setColor(c.getBackground());
         	// Fills from the top of the ascent down to the baseline, padded TEXT_SPACING each
@@ -310,7 +311,8 @@ public class STitledBorder extends AbstractBorder {
     }
 
     public boolean isBorderOpaque() {
-        return true;
+        // Areas around the title and the outer strip are left unpainted.
+        return false;
     }
 
     public String getTitle() {
@@ -417,6 +419,9 @@ public class STitledBorder extends AbstractBorder {
         Insets borderInsets = getBorderInsets(c);
         minSize.width = borderInsets.right + borderInsets.left;
         minSize.height = borderInsets.top + borderInsets.bottom;
+        // A null title is painted as no title, so it takes no room.
+        if (getTitle() == null)
+            return minSize;
 
         FontMetrics fm = c.getFontMetrics(getFont(c));
 

@@ -71,7 +71,7 @@ public class TerminalTesterMenuBar extends JMenuBar {
 
         // file menu: saveas
         menuItem = makeMenuItem(myResources.getString("menu.saveas.name"), "Save As", myResources.getString("menu.saveas.desc"),
-                                KeyEvent.VK_S, null, "saveas_edit");
+                                KeyEvent.VK_A, null, "saveas_edit");
         fileMenu.add(menuItem);
 
         fileMenu.addSeparator();
@@ -102,7 +102,7 @@ public class TerminalTesterMenuBar extends JMenuBar {
 
         //session menu: prefs
         menuItem = makeMenuItem(myResources.getString("menu.prefs.name"), "Preferences", myResources.getString("menu.prefs.desc"),
-                                KeyEvent.VK_D, KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.CTRL_MASK), "prefs_misc");
+                                KeyEvent.VK_P, KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.CTRL_MASK), "prefs_misc");
         sessionMenu.add(menuItem);
 
 //		Help Menu

@@ -206,11 +206,9 @@ cbTermType.addKeyListener(key);
 cb3270CodePage.addKeyListener(key);
 cb5250CodePage.addKeyListener(key);
 cbVTCodePage.addKeyListener(key);
-cbCurrCodePage.addKeyListener(key);
 cbVTScreenSize.addKeyListener(key);
 cb3270ScreenSize.addKeyListener(key);
 cb5250ScreenSize.addKeyListener(key);
-cbCurrScreenSize.addKeyListener(key);
 tfAltScreenSize.addKeyListener(key);
 
 
@@ -241,6 +239,8 @@ tfAltScreenSize.addKeyListener(key);
         //                 Layout components
         // ------------------------------------------------
         initGUI();
+        // The code page, screen size and custom size of cp are shown as setConnProp shows them.
+        setConnProp(connProp);
       }//end constructor
 
 

@@ -703,7 +703,9 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 			// properties then stop reporting to this panel; the listener is attached only after
 			// load, so reading a file never marks the work unsaved.
 			ConnectionProperties loaded = new ConnectionProperties();
-			loaded.load(fis);
+			try (FileInputStream in = fis) {
+				loaded.load(in);
+			}
 			currentConnProp.removePropertyChangeListener(this);
 			currentConnProp = loaded;
 			currentConnProp.addPropertyChangeListener(this);
@@ -847,7 +849,9 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 				f = f.getCanonicalFile();
 				fos = new FileOutputStream(f);
 			}
-			currentConnProp.store(fos, myResources.getString("file.header"));
+			try (FileOutputStream out = fos) {
+				currentConnProp.store(out, myResources.getString("file.header"));
+			}
 			currentFile = f;
 			bHasChanged = false;
 			addFileToConnPropsCombo(f.getCanonicalPath());
@@ -1007,6 +1011,9 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 				// An unsaved new configuration goes through Save As, and an existing file is
 				// overwritten in place.
 				storeFile(s.equals(myResources.getString("newfile")));
+				// A save that was cancelled or failed leaves the work unsaved, so the caller stops.
+				if (bHasChanged)
+					option = JOptionPane.CANCEL_OPTION;
 			}
 		}
 		return option;
@@ -1171,10 +1178,15 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	      }
 	    }
 	    krProperties = new Properties();
-		try {
-			krProperties.load(krInStr);
+		try (FileInputStream in = krInStr) {
+			krProperties.load(in);
 		} catch (IOException e) {
+			// A file that cannot be read changes no key.
+			JOptionPane.showMessageDialog(krPanel, myResources
+			    .getString("open.error.invalid"), myResources
+			    .getString("open.error.title"), JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
+			return;
 		}
 		try {
 			myKeyRemap.setProperties(krProperties);
@@ -1256,7 +1268,11 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	      }
 	    }
 	    
-	    krProperties.save(krOutStr,"FTE Keyboard Remap file");
+	    try (FileOutputStream out = krOutStr) {
+	      krProperties.save(out,"FTE Keyboard Remap file");
+	    } catch (IOException ioe) {
+	      ioe.printStackTrace();
+	    }
 	 }});
  
 	 saveKR.setEnabled(true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ibm.terminal.tester.OpenFiles.isOpen;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.beans.HOD.ColorRemap;
@@ -308,6 +309,9 @@ public class HostSessionTest {
         });
         File written = new File(saved.getPath() + RES.getString("krextension"));
         waitFor(() -> written.exists() && Files.readString(written.toPath()).contains("F5=bob[tab]7"));
+        edt(() -> {});
+        assertFalse(isOpen(remap));
+        assertFalse(isOpen(written));
         click(button(dialog, "Ok"));
         waitFor(() -> !dialog.isShowing());
         key(KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED, 0);

@@ -3,8 +3,12 @@ package com.ibm.terminal.tester.gui.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.ibm.terminal.tester.OpenFiles.isOpen;
+
+import com.ibm.eNetwork.HOD.common.CodePage;
 
 import com.ibm.eNetwork.beans.HOD.FileTransfer;
 import com.ibm.eNetwork.beans.HOD.KeyPad;
@@ -16,6 +20,7 @@ import com.ibm.terminal.tester.gui.dialog.ConnectionDetailsDialog;
 import com.ibm.terminal.tester.gui.dialog.PreferenceDialog;
 import com.ibm.terminal.tester.gui.misc.CodePageComboData;
 import com.ibm.terminal.tester.gui.misc.JTableAdvancedProperties;
+import com.ibm.terminal.tester.gui.misc.ScreenSizeComboData;
 import com.ibm.terminal.tester.gui.misc.TerminalTesterToolBar;
 
 import java.awt.Component;
@@ -31,8 +36,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -230,6 +237,23 @@ public class MainTerminalPanelTest {
 		edt(() -> basic.cbTermType.setSelectedItem(text("TN3270")));
 		edt(() -> basic.cb3270ScreenSize.setSelectedIndex(basic.cb3270ScreenSize.getItemCount() - 1));
 		assertTrue(basic.tfAltScreenSize.isEnabled() && basic.getConnProp().getCustomized());
+		// a panel built from saved properties shows their code page, screen size and custom size
+		ConnectionProperties saved = new ConnectionProperties();
+		saved.setCodePage("273");
+		saved.setCodePageKey("KEY_GERMANY");
+		saved.setScreenSize(4);
+		saved.setAltScreenSize("30x90");
+		BasicConnectionPanel[] built = new BasicConnectionPanel[1];
+		edt(() -> built[0] = new BasicConnectionPanel(saved));
+		assertEquals("KEY_GERMANY", ((CodePageComboData) built[0].cbCurrCodePage.getSelectedItem()).getKey());
+		assertEquals("4", ((ScreenSizeComboData) built[0].cbCurrScreenSize.getSelectedItem()).getKey());
+		assertTrue(built[0].tfAltScreenSize.isEnabled());
+		// properties over a defaults table of a VT session take a code page
+		Properties vtDefaults = new Properties();
+		vtDefaults.setProperty("sessionType", "3");
+		ConnectionProperties overDefaults = new ConnectionProperties(vtDefaults);
+		overDefaults.setCodePage("1100");
+		assertEquals(ConnectionProperties.VTDEFAULT, overDefaults.getVTTerminalType());
 		// the edits are unsaved: New asks first; No drops them
 		CountDownLatch done = click(button(main, "New"));
 		answer(java.text.MessageFormat.format(text("SAVE_CHANGES_MSG"), text("newfile")), JOptionPane.NO_OPTION);
@@ -287,7 +311,7 @@ public class MainTerminalPanelTest {
 		return (ConnectionDetailsDialog) waitFor(w -> w instanceof ConnectionDetailsDialog);
 	}
 
-	/** T4: Save As adds the extension and asks before replacing; Open reads it back; the combo lists it; a failed Open keeps the file in use. */
+	/** T4: Save As adds the extension and asks before replacing; Open reads it back; the combo lists it; a failed Open keeps the file in use; a cancelled save keeps the work. */
 	@Test
 	public void t04_saveAsOpenAndCombo() throws Exception {
 		edt(() -> basic.tfHostServer.setText("t4host"));
@@ -309,6 +333,7 @@ public class MainTerminalPanelTest {
 		JComboBox combo = find(main, JComboBox.class).get(0);
 		assertEquals(saved.getName(), combo.getSelectedItem());
 		assertTrue(frame.getTitle().endsWith(saved.getName()));
+		assertFalse(isOpen(saved));
 		// a file that cannot be loaded leaves the one in use: Save writes its own values back
 		File bad = new File(home, "bad" + text("extension"));
 		Files.writeString(bad.toPath(), "host=\\u00zz\n");
@@ -317,6 +342,24 @@ public class MainTerminalPanelTest {
 		await(done);
 		await(click(button(main, "Save")));
 		assertEquals("t4host", load(saved).getProperty("host"));
+		// a VT file without a code page opens with the VT one of the locale, also over a VT form
+		File vt = new File(home, "vt" + text("extension"));
+		Files.writeString(vt.toPath(), "sessionType=3\n");
+		for (int i = 0; i < 2; i++) {
+			done = click(button(main, "Open"));
+			choose(vt);
+			await(done);
+			assertEquals(CodePage.getLocaleBasedCodePage("3"), basic.getConnProp().getCodePage());
+		}
+		// Yes to saving new work, then Cancel in Save As: the work stays
+		await(click(button(main, "New")));
+		edt(() -> basic.tfHostServer.setText("unsaved"));
+		done = click(button(main, "New"));
+		answer(java.text.MessageFormat.format(text("SAVE_CHANGES_MSG"), text("newfile")), JOptionPane.YES_OPTION);
+		Window w = waitFor(x -> !find(x, JFileChooser.class).isEmpty());
+		edt(() -> find(w, JFileChooser.class).get(0).cancelSelection());
+		await(done);
+		assertEquals("unsaved", basic.tfHostServer.getText());
 	}
 
 	/** T5: OK refuses a negative time and a missing folder, then stores both preference files. */
@@ -368,6 +411,23 @@ public class MainTerminalPanelTest {
 		assertTrue(JavaTerminalHelp.FTEHelpBroker.isDisplayed());
 		assertEquals("Basic connection properties", JavaTerminalHelp.FTEHelpBroker.getCurrentID().id);
 		JavaTerminalHelp.FTEHelpBroker.setDisplayed(false);
+		// a folder without a help set: the user is told and start returns
+		File none = tmp.newFolder("nohelp");
+		FutureTask<Void> started = new FutureTask<Void>(() -> JavaTerminalHelp.start(main, none.getPath()), null);
+		new Thread(started).start();
+		answer("Java Help System not found", JOptionPane.OK_OPTION);
+		started.get(10, TimeUnit.SECONDS);
+		// a language without a help set of its own gets the English one
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			JavaTerminalHelp.start(main, "help");
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertNotSame(hs, JavaTerminalHelp.FTEHelpBroker.getHelpSet());
+		assertEquals(new File("help/FTE.hs").getCanonicalFile(),
+				new File(JavaTerminalHelp.FTEHelpBroker.getHelpSet().getHelpSetURL().getFile()).getCanonicalFile());
 	}
 
 	/** T12: closing the window saves its size, then the program ends (in its own JVM). */
