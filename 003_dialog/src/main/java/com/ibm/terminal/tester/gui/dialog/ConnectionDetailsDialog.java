@@ -219,6 +219,8 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 		invalidate();
 		validate();
 
+		// Removed first, so filling the table again keeps one registration.
+		tableAdvProps.getSelectionModel().removeListSelectionListener(this);
 		tableAdvProps.getSelectionModel().addListSelectionListener(this);
 	}
 

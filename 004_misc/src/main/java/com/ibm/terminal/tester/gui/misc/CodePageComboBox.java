@@ -218,8 +218,8 @@ public class CodePageComboBox extends JComboBox {
 		// The default entry is built before the loop so the loop can recognise and skip it.
 		cp = (String)vtCodePageInfo.getProperty(defKey);
 		String codePage = cp + " " + hodResources.getString(defKey);
-		CodePageComboData dfltData = new CodePageComboData(codePage, codePage, defKey);
-		// Same insertion sort as above, but an entry equal to dfltData is never added here; it is
+		CodePageComboData dfltData = new CodePageComboData(codePage, cp, defKey);
+		// Same insertion sort as above, but the entry with dfltData's key is never added here; it is
 		// inserted once at index 0 after the loop, so it stays first whatever the sort order.
 		while (keys.hasMoreElements()) {
 			Key = (String)keys.nextElement();
@@ -239,7 +239,7 @@ public class CodePageComboBox extends JComboBox {
 				if (data.compareTo((CodePageComboData) CODEPAGESVT
 						.elementAt(i)) < 0) { //keep the list sorted
 					// insert before this element
-					if (!data.equals(dfltData)) {//keep default data at top of combo list
+					if (!data.getKey().equals(dfltData.getKey())) {//keep default data at top of combo list
 						CODEPAGESVT.insertElementAt(data, i);
 						insert = true;
 						break;
@@ -247,7 +247,7 @@ public class CodePageComboBox extends JComboBox {
 				}
 			}
 			if (!insert) {//keep default data at top of combo list
-				if(!data.equals(dfltData)) {
+				if(!data.getKey().equals(dfltData.getKey())) {
 					// just add to vector
 				CODEPAGESVT.addElement(data);
 				}
