@@ -171,13 +171,13 @@ public class CharacterProxy extends JavaGuiProxy
 
       if (propertyName == null) {
         weight = 0;
-      } else if (propertyName == ".char") {
+      } else if (propertyName.equals(".char")) {
         weight = 40;
-      } else if (propertyName == ".startCol") {
+      } else if (propertyName.equals(".startCol")) {
         weight = 40;
-      } else if (propertyName == ".startRow") {
+      } else if (propertyName.equals(".startRow")) {
         weight = 60;
-      } else if (propertyName == ".position") {
+      } else if (propertyName.equals(".position")) {
         weight = 60;
       }
 

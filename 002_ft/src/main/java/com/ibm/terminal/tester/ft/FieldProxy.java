@@ -128,13 +128,13 @@ public class FieldProxy extends JavaGuiProxy
     // change together.
     if (propertyName == null)
       return 0;
-    if (propertyName == ".text")
+    if (propertyName.equals(".text"))
       return 40;
-    if (propertyName == ".length")
+    if (propertyName.equals(".length"))
       return 40;
-    if (propertyName == ".startCol")
+    if (propertyName.equals(".startCol"))
       return 40;
-    if (propertyName == ".startRow")
+    if (propertyName.equals(".startRow"))
       return 60;
     return 0;
   } // getRecognitionPropertyWeight
@@ -217,12 +217,13 @@ public class FieldProxy extends JavaGuiProxy
     ECLField localField = (ECLField)getObject();
     try
     {
-      // An ECLErr from SetText is dropped, so a failed data-driven write leaves the field
-      // unchanged with no signal to the caller.
+      // An ECLErr from SetText fails the data-driven write, so its playback does not report
+      // success.
       localField.SetText(inText);
     }
     catch (ECLErr ex)
     {
+      throw new RuntimeException(ex);
     }
   }
 
@@ -1024,11 +1025,12 @@ public class FieldProxy extends JavaGuiProxy
             this.field = field;
             this.charLength = 
                 field.GetLength();
+            this.textChar = new char[this.charLength+1];
 
             try
             {
                 field.GetString(this.textChar,
-                                this.currPos);
+                                this.charLength+1);
             }
             catch (ECLErr e)
             {
@@ -1048,11 +1050,11 @@ public class FieldProxy extends JavaGuiProxy
         {
 
             Character currChar = 
-                new Character(textChar[0]);
+                new Character(textChar[this.currPos++]);
             try
             {
                 field.GetString(this.textChar,
-                                this.currPos++);
+                                this.charLength+1);
             }
             catch (ECLErr e)
             {
@@ -1106,11 +1108,12 @@ public class FieldProxy extends JavaGuiProxy
         
         public Object nextElement()
         {
-            // Each call takes one full row of rowLength chars starting at currPos. Example:
-            // charLength 160 with rowLength 80 yields rows 1 and 2 at offsets 0 and 80.
+            // Each call takes one row of rowLength chars starting at currPos, the last row what is
+            // left. Example: charLength 171 with rowLength 80 yields rows 1, 2 and 3 at offsets 0,
+            // 80 and 160, the third of 11 chars.
             String tmp = new String(textChar,
                                     currPos,
-                                    rowLength);
+                                    Math.min(rowLength, charLength - currPos));
 
             debug.debug("rroe: currPos is " + currPos + " row: " + tmp + "\n");
             currPos += rowLength;
@@ -1136,11 +1139,12 @@ public class FieldProxy extends JavaGuiProxy
         {
             this.field = field;
             this.charLength = field.GetLength();
+            this.textChar = new char[this.charLength+1];
 
             try
             {
                 field.GetString(this.textChar,
-                                this.currPos);
+                                this.charLength+1);
             }
             catch (ECLErr e)
             {
@@ -1151,7 +1155,7 @@ public class FieldProxy extends JavaGuiProxy
 
         public boolean hasMoreElements()
         {
-            if(this.currPos != this.charLength)
+            if(this.currPos < this.charLength)
                 return true;
             else
                 return false;
@@ -1163,7 +1167,7 @@ public class FieldProxy extends JavaGuiProxy
 
             String tmp = new String(textChar,
                                     currPos,
-                                    currPos+rowLength);
+                                    Math.min(rowLength, charLength - currPos));
             currPos += rowLength;
 
             return tmp;

@@ -81,7 +81,7 @@ public class OIAProxy extends JavaGuiProxy
     { 
         if (propertyName==null) 
             return 0; 
-        if (propertyName==".testObjectState") 
+        if (propertyName.equals(".testObjectState")) 
             return 50; 
         return 0; 
     } 

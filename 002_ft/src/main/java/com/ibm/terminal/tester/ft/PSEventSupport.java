@@ -219,6 +219,8 @@ public class PSEventSupport implements ECLPSListener
 				}
 				catch (Exception e)
 				{
+					// An interrupted wait found no match; the flag was set only for PSNotifyEvent.
+					waitForChange = false;
 					debug.debug("PSEventSupport.waitForChange()" + e);
 				}
 				debug.debug("PSEventSupport.waitForChange() event occurred");

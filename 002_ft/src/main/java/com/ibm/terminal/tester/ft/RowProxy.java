@@ -190,8 +190,8 @@ public class RowProxy extends JavaGuiProxy {
 	}
 
 	/**
-	 * Enumerates characters through a one-slot buffer. The constructor prefetches the first one,
-	 * and each nextElement returns the prefetched value before fetching again.
+	 * Enumerates characters through a buffer of the field. The constructor fetches the field, and
+	 * each nextElement returns the character at its position before fetching again.
 	 */
 	protected static class CharEnumerator implements Enumeration {
 		ECLField field = null;
@@ -201,8 +201,9 @@ public class RowProxy extends JavaGuiProxy {
 		public CharEnumerator(ECLField field) {
 			this.field = field;
 			this.charLength = field.GetLength();
+			textChar = new char[charLength + 1];
 			try {
-				field.GetString(textChar, currPos);
+				field.GetString(textChar, charLength + 1);
 			} catch (ECLErr e) {
 				e.printStackTrace();
 			}
@@ -220,9 +221,9 @@ public class RowProxy extends JavaGuiProxy {
 		}
 
 		public Object nextElement() {
-			Character currChar = new Character(textChar[0]);
+			Character currChar = new Character(textChar[currPos++]);
 			try {
-				field.GetString(textChar, currPos++);
+				field.GetString(textChar, charLength + 1);
 			} catch (ECLErr e) {
 				e.printStackTrace();
 			}
@@ -252,10 +253,13 @@ public class RowProxy extends JavaGuiProxy {
 		debug.debug("VTRowproxy: Printing TEXT at ROW_PROXY..... " + text);
 		// These keys must match those in getProperty and getRecognitionPropertyWeight.
 		Hashtable properties = super.getProperties();
-		properties.put("class", row.getClass().getName());
-		properties.put("length", new Integer(row.GetLength()));
-		properties.put("rowStart", new Integer(row.GetStart()));
-		properties.put("rowEnd", new Integer(row.GetEnd()));
+		// A row of a field has no presentation-space row to give these.
+		if (row != null) {
+			properties.put("class", row.getClass().getName());
+			properties.put("length", new Integer(row.GetLength()));
+			properties.put("rowStart", new Integer(row.GetStart()));
+			properties.put("rowEnd", new Integer(row.GetEnd()));
+		}
 		properties.put("char", text.toString());
 		properties.put("startRow", new Integer(rowNumber));
 		return properties;
@@ -268,10 +272,13 @@ public class RowProxy extends JavaGuiProxy {
 		// Starts from the standard properties, not from super's recognition properties, so both
 		// tables carry the same entries.
 		Hashtable properties = super.getProperties();
-		properties.put("class", row.getClass().getName());
-		properties.put("length", new Integer(row.GetLength()));
-		properties.put("rowStart", new Integer(row.GetStart()));
-		properties.put("rowEnd", new Integer(row.GetEnd()));
+		// A row of a field has no presentation-space row to give these.
+		if (row != null) {
+			properties.put("class", row.getClass().getName());
+			properties.put("length", new Integer(row.GetLength()));
+			properties.put("rowStart", new Integer(row.GetStart()));
+			properties.put("rowEnd", new Integer(row.GetEnd()));
+		}
 		properties.put("char", text.toString());
 		properties.put("startRow", new Integer(rowNumber));
 		return properties;
@@ -303,18 +310,18 @@ public class RowProxy extends JavaGuiProxy {
 
 	public Object getProperty(String name) {
 		debug.debug("VTRowproxy: RowProxy.getProperty " + name);
-		if (name.equals("rowStart")) {
+		if (row != null && name.equals("rowStart")) {
 			return new Integer(row.GetStart());
-		} else if (name.equals("rowEnd")) {
+		} else if (row != null && name.equals("rowEnd")) {
 			return new Integer(row.GetEnd());
 		} else if (name.equals("char")) {
 			return text.toString();
-		} else if (name.equals("length")) {
+		} else if (row != null && name.equals("length")) {
 			return new Integer(row.GetLength());
 		} else if (name.equals("startRow")) {
 			return new Integer(rowNumber);
 
-		} else if (name.equals("class")) {
+		} else if (row != null && name.equals("class")) {
 			return row.getClass().getName();
 		}
 
@@ -327,8 +334,7 @@ public class RowProxy extends JavaGuiProxy {
 	}
 
 	/**
-	 * The bounds come from getPixelRectangle, which follows the row under the mouse pointer, not
-	 * rowNumber.
+	 * The bounds come from getPixelRectangle, which gives the screen row of rowNumber.
 	 */
 	public boolean isPointInObject(Point point) {
 
@@ -406,7 +412,7 @@ public class RowProxy extends JavaGuiProxy {
 		ScreenText screen = screenProxy.getAccessibleText();
 		Point p = screen.getMousePosition(true);
 		Point loc = screen.getLocationOnScreen();
-		int currentRow = p.y / (screenRect.height / screenProxy.getSizeRows());
+		int currentRow = rowNumber;
 
 		debug.debug("VTRowproxy: offset.. " + p + " loc.. " + loc);
 		debug.debug("VTRowproxy: x: " + screenRect.getX() + " y: " + screenRect.getY() + " maxx: "

@@ -217,46 +217,46 @@ public int getRecognitionPropertyWeight(String propertyName) {
 	if( propertyName == null )
 	  return 0;
 	
-	if( propertyName == ".textPlane")
+	if( propertyName.equals(".textPlane"))
 	  return (0);
 	
-	if(propertyName  == ".fieldCount")
+	if(propertyName.equals(".fieldCount"))
 	  return (40);
 
 
-	if(propertyName  == ".inputFields")
+	if(propertyName.equals(".inputFields"))
 	  return (40);
 
 
-	if(propertyName  == ".firstFieldText")
+	if(propertyName.equals(".firstFieldText"))
 	  return (20);
 	
   
-	if(propertyName  == ".firstFieldStartPos")
+	if(propertyName.equals(".firstFieldStartPos"))
 	  return (20);
   
-	if(propertyName  == ".firstFieldLength")
+	if(propertyName.equals(".firstFieldLength"))
 	  return (20);
 
-	if(propertyName  == ".lastFieldText")
+	if(propertyName.equals(".lastFieldText"))
 	  return (20);
 	   
-	if(propertyName  == ".lastFieldStartPos")
+	if(propertyName.equals(".lastFieldStartPos"))
 	   return (20);
 	 
-	if(propertyName  == ".lastFieldLength")
+	if(propertyName.equals(".lastFieldLength"))
 	  return (20);
 
-	if(propertyName  == ".rowCount")
+	if(propertyName.equals(".rowCount"))
 	  return (40);
 
-	if(propertyName  == ".rowLength")
+	if(propertyName.equals(".rowLength"))
 	  return (40);
 
-	if(propertyName  == ".firstRowText")
+	if(propertyName.equals(".firstRowText"))
 	  return (20);
 
-	if(propertyName  == ".lastRowText")
+	if(propertyName.equals(".lastRowText"))
 	  return (20);
 	 
     return (0);
@@ -774,11 +774,10 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		Rectangle screenRectangle = getScreenRectangle();
 		ScreenText screenText = getAccessibleText();
 
-		Point offset = screenText.getMousePosition(true);
+		Point offset = new Point(pt.x - screenRectangle.x, pt.y - screenRectangle.y);
 
-		// The row under the pointer comes from the ScreenText's own mouse position, not from pt,
-		// using whole pixels per row. For example, a height of 480 over 24 rows gives 20 pixels
-		// per row, so y = 65 maps to row 3.
+		// The row at pt comes from its offset in the ScreenText, using whole pixels per row. For
+		// example, a height of 480 over 24 rows gives 20 pixels per row, so y = 65 maps to row 3.
 		int currentRow = offset.y / (screenRectangle.height / getSizeRows());
 
 		ProxyTestObject[ ] children = getMappableChildren();

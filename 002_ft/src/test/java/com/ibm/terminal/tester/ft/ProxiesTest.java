@@ -44,9 +44,11 @@ import host.HostStandIn;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,6 +211,8 @@ public class ProxiesTest {
 		assertEquals(inputs, values(screen.getTestData("NonStaticFieldsTest")));
 		assertEquals(5, screen.getRecognitionProperties().get(".fieldCount"));
 		assertEquals(2, screen.getRecognitionProperties().get(".inputFields"));
+		// weights answer a name read at run time, not only the literal itself
+		assertEquals(40, screen.getRecognitionPropertyWeight(new String(".fieldCount")));
 		// an update keeps each element's masked flag
 		ITestData masked = new TestDataList(new TestDataElementList(new Object[] {new TestDataElement("x", true),
 				new TestDataElement("y", false)}));
@@ -282,7 +286,30 @@ public class ProxiesTest {
 		CharacterProxy b = (CharacterProxy) chars.nextElement();
 		assertEquals("B", ((TestDataText) b.getTestData("text")).getText());
 		assertEquals(new TerminalColor(10, false), b.getProperty("foreground"));
-		assertNull(((FieldProxy) screen.getSubitem(new Index(0))).getDataDrivableCommand());
+		assertEquals(60, user.getRecognitionPropertyWeight(new String(".startRow")));
+		assertEquals(60, b.getRecognitionPropertyWeight(new String(".position")));
+		FieldProxy label = (FieldProxy) screen.getSubitem(new Index(0));
+		assertNull(label.getDataDrivableCommand());
+		// a write the terminal refuses fails its playback
+		try {
+			MethodSpecification.proxyMethod(label, "setText", new Object[] {"X"}).invoke();
+			fail();
+		} catch (InvocationTargetException e) {
+			// expected
+		}
+		// the rows of a field of 171 characters, the last one shorter, with their properties
+		ECLField labelField = (ECLField) label.getObject();
+		assertEquals(171, labelField.GetLength());
+		String rows = "", texts = "";
+		for (Enumeration e = new FieldProxy.RowProxyEnumerator(label, labelField, 80); e.hasMoreElements();) {
+			RowProxy row = (RowProxy) e.nextElement();
+			assertEquals(row.getText(), row.getProperties().get("char"));
+			rows += row.getText();
+		}
+		for (Enumeration e = new FieldProxy.RowEnumerator(labelField); e.hasMoreElements();)
+			texts += e.nextElement();
+		assertEquals(labelField.getString(), rows);
+		assertEquals(labelField.getString(), texts);
 	}
 
 	@Test
@@ -297,6 +324,7 @@ public class ProxiesTest {
 		for (int i = 0; i < 50 && terminal.getScriptCommandFlags().getReady() != 0; i++)
 			Thread.sleep(100);
 		assertEquals(0, terminal.getScriptCommandFlags().getReady());
+		assertEquals(50, terminal.getChildren()[1].getRecognitionPropertyWeight(new String(".testObjectState")));
 	}
 
 	@Test
@@ -322,6 +350,7 @@ public class ProxiesTest {
 		assertEquals(100, manager.compare(manager.createValue(red), red, null));
 		assertEquals(0, manager.compare(new TerminalColor(10, true), red, null));
 		assertEquals(0, manager.compare(new TerminalColor(12, false), red, null));
+		assertEquals(0, manager.compare(red, null, null));
 		assertEquals("Red", red.toString());
 	}
 
@@ -348,6 +377,19 @@ public class ProxiesTest {
 		long start = System.currentTimeMillis();
 		assertFalse(frameProxy.waitForChange(1, 2, 1, 7, "NEVER", 500));
 		assertTrue(System.currentTimeMillis() - start < 3000);
+		// an interrupted wait has found nothing
+		Thread waiter = Thread.currentThread();
+		Thread interrupter = new Thread(() -> {
+			try {
+				Thread.sleep(200);
+				waiter.interrupt();
+			} catch (InterruptedException e) {
+				// nothing interrupts this thread
+			}
+		});
+		interrupter.start();
+		assertFalse(frameProxy.waitForChange(1, 2, 1, 7, "NEVER", 1000));
+		interrupter.join();
 		frameProxy.stopEventMonitor();
 	}
 
@@ -367,6 +409,12 @@ public class ProxiesTest {
 			RowProxy row = (RowProxy) screen.getSubitem(new Text("Password:"));
 			assertEquals("Row 3", row.getDescriptiveName());
 			assertEquals("Password:", ((TestDataText) row.getTestData("text")).getText());
+			// each row has its own rectangle wherever the pointer is, and the row at a point is that row
+			Rectangle bounds = row.getScreenRectangle(), all = screen.getScreenRectangle();
+			assertEquals(all.y + 3 * (all.height / screen.getSizeRows()), bounds.y);
+			Point centre = new Point(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+			assertFalse(((RowProxy) screen.getSubitem(new Index(0))).isPointInObject(centre));
+			assertEquals("Row 3", ((RowProxy) screen.getChildAtPoint(centre)).getDescriptiveName());
 			Enumeration chars = row.getChildrenEnumeration();
 			chars.nextElement();
 			CharacterProxy p = (CharacterProxy) chars.nextElement();

@@ -86,8 +86,8 @@ public class TerminalColor extends EnumerationType {
          }
       } else {
         // A non-TerminalColor is compared against an Integer of the index. For example, an Integer
-        // 5 matches a color with index 5 whatever its 3270/5250 type.
-        return obj.equals(new Integer(this.getCurrentIndex()));
+        // 5 matches a color with index 5 whatever its 3270/5250 type. Null matches no color.
+        return obj != null && obj.equals(new Integer(this.getCurrentIndex()));
       }
    }
 
