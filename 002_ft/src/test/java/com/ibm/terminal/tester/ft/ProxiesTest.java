@@ -374,9 +374,12 @@ public class ProxiesTest {
 		assertTrue(frameProxy.waitForChange(1, 2, 1, 7, "DONE"));
 		// the history keeps each screen as it was
 		assertTrue(frameProxy.checkForChange(1, 2, 1, 7, "ORDERS"));
+		// each wait has its whole timeout, however long ago an earlier one began
+		Thread.sleep(600);
 		long start = System.currentTimeMillis();
 		assertFalse(frameProxy.waitForChange(1, 2, 1, 7, "NEVER", 500));
-		assertTrue(System.currentTimeMillis() - start < 3000);
+		long waited = System.currentTimeMillis() - start;
+		assertTrue(waited >= 500 && waited < 3000);
 		// an interrupted wait has found nothing
 		Thread waiter = Thread.currentThread();
 		Thread interrupter = new Thread(() -> {
