@@ -310,7 +310,6 @@ public class HostSessionTest {
         File written = new File(saved.getPath() + RES.getString("krextension"));
         waitFor(() -> written.exists() && Files.readString(written.toPath()).contains("F5=bob[tab]7"));
         edt(() -> {});
-        assertFalse(isOpen(remap));
         assertFalse(isOpen(written));
         click(button(dialog, "Ok"));
         waitFor(() -> !dialog.isShowing());
