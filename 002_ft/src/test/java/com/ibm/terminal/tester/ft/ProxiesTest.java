@@ -69,7 +69,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The proxy jobs P1-P8 as a test tool uses them: the tester runs as main starts it (in a copy of
- * 001_tester/run), connected to the host stand-in on a free port with the screens written here,
+ * tester/run), connected to the host stand-in on a free port with the screens written here,
  * and TerminalFrameProxy is built for its TFrame. The tests run in name order: the Enter keys of
  * t5 and t7 move the host on through the screens.
  */
