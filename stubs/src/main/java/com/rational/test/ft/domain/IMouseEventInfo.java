@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.domain.IMouseEventInfo (not available);
-// written from its callers in this project (002_ft's ScreenProxy).
+// written from its callers in this project (ft's ScreenProxy).
 package com.rational.test.ft.domain;
 
 /** One mouse event of a recorded action, at a point in screen pixels. */

@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.script.ScriptCommandFlags (not available);
-// written from its callers in this project (002_ft's proxies).
+// written from its callers in this project (ft's proxies).
 package com.rational.test.ft.script;
 
 /** The state a proxy reports before a command plays back on it: its ready code. */

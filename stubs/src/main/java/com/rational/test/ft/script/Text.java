@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.script.Text (not available); written from
-// its callers in this project (002_ft's ScreenProxy).
+// its callers in this project (ft's ScreenProxy).
 package com.rational.test.ft.script;
 
 /** A subitem chosen by the text it shows. */

@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.sys.HashtableEx (not available); written
-// from its callers in this project (002_ft's proxies).
+// from its callers in this project (ft's proxies).
 package com.rational.test.ft.sys;
 
 import java.util.Hashtable;

@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.sys.MethodSpecification (not available);
-// written from its callers in this project (002_ft's ScreenProxy and FieldProxy).
+// written from its callers in this project (ft's ScreenProxy and FieldProxy).
 package com.rational.test.ft.sys;
 
 import com.rational.test.ft.domain.ProxyTestObject;

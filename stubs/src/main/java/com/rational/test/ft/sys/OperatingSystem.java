@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.sys.OperatingSystem (not available);
-// written from its callers in this project (002_ft's FieldProxy).
+// written from its callers in this project (ft's FieldProxy).
 package com.rational.test.ft.sys;
 
 /** Facts about the running process. */

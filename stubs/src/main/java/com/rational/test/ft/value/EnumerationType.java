@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.value.EnumerationType (not available);
-// written from its callers in this project (002_ft's TerminalColor).
+// written from its callers in this project (ft's TerminalColor).
 package com.rational.test.ft.value;
 
 /** A value that is one of a list of names, held by its index in the list. */

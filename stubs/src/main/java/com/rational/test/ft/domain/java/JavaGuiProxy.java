@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.domain.java.JavaGuiProxy (not available);
-// written from its callers in this project (002_ft's proxies).
+// written from its callers in this project (ft's proxies).
 package com.rational.test.ft.domain.java;
 
 import com.rational.test.ft.domain.ProxyTestObject;

@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.value.managers.IPersistInNamed (not
-// available); written from its callers in this project (002_ft's TerminalColorValue).
+// available); written from its callers in this project (ft's TerminalColorValue).
 package com.rational.test.ft.value.managers;
 
 /** Reads a persisted value's parts by the names they were written under. */

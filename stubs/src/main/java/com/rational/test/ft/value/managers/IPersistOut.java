@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.value.managers.IPersistOut (not available);
-// written from its callers in this project (002_ft's TerminalColorValue).
+// written from its callers in this project (ft's TerminalColorValue).
 package com.rational.test.ft.value.managers;
 
 /** Where a value manager writes a value's parts, each under a name, in order. */

@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.vp.impl.TestData (not available); written
-// from its callers in this project (002_ft's OIAProxy).
+// from its callers in this project (ft's OIAProxy).
 package com.rational.test.ft.vp.impl;
 
 import com.rational.test.ft.vp.ITestData;

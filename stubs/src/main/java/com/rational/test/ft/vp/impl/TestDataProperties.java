@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.vp.impl.TestDataProperties (not
-// available); written from its callers in this project (002_ft's ScreenProxy and OIAProxy).
+// available); written from its callers in this project (ft's ScreenProxy and OIAProxy).
 package com.rational.test.ft.vp.impl;
 
 import com.rational.test.ft.vp.ITestData;

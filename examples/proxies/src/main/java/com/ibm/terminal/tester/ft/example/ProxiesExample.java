@@ -40,7 +40,7 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
- * Does the functional-testing tool's part for the proxies of 002_ft, and no more: starts the host
+ * Does the functional-testing tool's part for the proxies of ft, and no more: starts the host
  * stand-in (on a free port, with the screens below) and the tester, connects, builds
  * TerminalFrameProxy for the TFrame and prints what the proxies give; plays back a setText and
  * clicks, waits on the event monitor after an Enter; then connects a VT session with the VT row

@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.domain.java.jfc.JFrameProxy (not
-// available); written from its callers in this project (002_ft's TerminalFrameProxy).
+// available); written from its callers in this project (ft's TerminalFrameProxy).
 package com.rational.test.ft.domain.java.jfc;
 
 import com.rational.test.ft.domain.java.JavaGuiProxy;

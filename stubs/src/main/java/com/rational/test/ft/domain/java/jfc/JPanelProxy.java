@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.domain.java.jfc.JPanelProxy (not
-// available); written from its callers in this project (002_ft's TerminalProxy and
+// available); written from its callers in this project (ft's TerminalProxy and
 // TerminalPanelProxy).
 package com.rational.test.ft.domain.java.jfc;
 

@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.domain.java.jfc.JfcGraphicalSubitemProxy
-// (not available); written from its callers in this project (002_ft's ScreenProxy, which records
+// (not available); written from its callers in this project (ft's ScreenProxy, which records
 // clicks on its subitems as the method "click").
 package com.rational.test.ft.domain.java.jfc;
 
