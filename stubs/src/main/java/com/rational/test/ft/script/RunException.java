@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.script.RunException (not
-// available); written from its caller in this project (006_terminal's StartUI), which catches it
+// available); written from its caller in this project (terminal's StartUI), which catches it
 // around ScriptUtilities.startApp and shows its message.
 package com.rational.test.ft.script;
 

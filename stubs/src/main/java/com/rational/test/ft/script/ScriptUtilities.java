@@ -1,5 +1,5 @@
 // Stand-in for the functional-testing tool's com.rational.test.ft.script.ScriptUtilities (not
-// available); written from its caller in this project (006_terminal's StartUI), with only
+// available); written from its caller in this project (terminal's StartUI), with only
 // startApp(String).
 package com.rational.test.ft.script;
 
