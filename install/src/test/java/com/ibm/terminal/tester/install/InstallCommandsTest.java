@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Runs each install command (jobs I1-I9) through its main on files made in a temporary folder. */
+/** Runs each install command through its main on files made in a temporary folder. */
 public class InstallCommandsTest
 {
 	@Rule
@@ -56,7 +56,7 @@ public class InstallCommandsTest
 		return out.toString().trim();
 	}
 
-	// I1: replaces the file; helpws.location loses its RFT/customization tail; CWP2JP converts paths.
+	// Replaces the file; helpws.location loses its RFT/customization tail; CWP2JP converts paths.
 	@Test
 	public void createFileWritesLinesAndConvertsOnlyInCwp2jpMode() throws IOException
 	{
@@ -70,7 +70,7 @@ public class InstallCommandsTest
 		assertEquals(Arrays.asList("helpws.location=/opt/x", "dir=D:\\p"), lines(f));
 	}
 
-	// I2: appends to what is there; the mode word is matched ignoring case.
+	// Appends to what is there; the mode word is matched ignoring case.
 	@Test
 	public void appendToFileKeepsOldLines() throws IOException
 	{
@@ -80,7 +80,7 @@ public class InstallCommandsTest
 		assertEquals(Arrays.asList("first", "x=E\\:/z", "y=E:\\z"), lines(f));
 	}
 
-	// I3: a new file with the two-line header, every line converted.
+	// A new file with the two-line header, every line converted.
 	@Test
 	public void createPrefsFileWritesHeaderAndConvertedLines() throws IOException
 	{
@@ -91,7 +91,7 @@ public class InstallCommandsTest
 				"helpws.location=C\\:/x", "a=B\\:/c"), lines(f));
 	}
 
-	// I4: converts the paths itself, then appends them.
+	// Converts the paths itself, then appends them.
 	@Test
 	public void updateHelpAppendsConvertedPaths() throws IOException
 	{
@@ -100,7 +100,7 @@ public class InstallCommandsTest
 		assertEquals(Arrays.asList("old", "x=C\\:/a/b"), lines(f));
 	}
 
-	// I5: prints the match (deeper levels searched, wildcard, excluded names skipped), else NOT_FOUND.
+	// Prints the match (deeper levels searched, wildcard, excluded names skipped), else NOT_FOUND.
 	@Test
 	public void findFilePrintsWhatItFound() throws IOException
 	{
@@ -119,7 +119,7 @@ public class InstallCommandsTest
 		assertEquals("NOT_FOUND", printed(() -> FteFindFile.main(new String[] { r, "missing.jar" })));
 	}
 
-	// I6: writes the Application entry with the plug-in folders FteFindFile found.
+	// Writes the Application entry with the plug-in folders FteFindFile found.
 	@Test
 	public void createConfigWritesApplicationEntry() throws IOException
 	{
@@ -160,7 +160,7 @@ public class InstallCommandsTest
 	private static final String OTHER_ONLY = "<Config>\n\t<ApplicationList>\n"
 			+ "\t\t<Application L=\".Application\">\n\t\t\t<Name>Other</Name>\n\t\t</Application>\n";
 
-	// I7: the old Terminal entry is replaced by the fragment (which is then deleted), or only removed.
+	// The old Terminal entry is replaced by the fragment (which is then deleted), or only removed.
 	@Test
 	public void updateConfigMergesAndCleansUp() throws IOException
 	{
@@ -176,7 +176,7 @@ public class InstallCommandsTest
 		assertEquals(OTHER_ONLY + "\t</ApplicationList>\n</Config>\n", text(cfg));
 	}
 
-	// I7: without the </ApplicationList> marker nothing is replaced or deleted.
+	// Without the </ApplicationList> marker nothing is replaced or deleted.
 	@Test
 	public void updateConfigKeepsOriginalWithoutMarker() throws IOException
 	{
@@ -188,7 +188,7 @@ public class InstallCommandsTest
 		assertTrue(fragment.exists());
 	}
 
-	// I8: the five recognition sections go in after each <Name>Java</Name> line, in place.
+	// The five recognition sections go in after each <Name>Java</Name> line, in place.
 	@Test
 	public void updateCustInsertsRecognitionSectionsAfterJava() throws IOException
 	{
@@ -203,7 +203,7 @@ public class InstallCommandsTest
 		assertFalse(new File(cust.getPath() + ".new").exists());
 	}
 
-	// I9: files and whole folder trees go; a missing path is passed over.
+	// Files and whole folder trees go; a missing path is passed over.
 	@Test
 	public void deleteFilesRemovesTrees() throws IOException
 	{
