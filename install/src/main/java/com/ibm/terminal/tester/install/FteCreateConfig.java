@@ -49,17 +49,17 @@ public class FteCreateConfig
 		classpath.append(QUOTE);
 		classpath.append(BootstrapLoc);
 		classpath.append(File.pathSeparator);
-		classpath.append(new StringBuilder(FtePluginLoc).append(File.separator).append("TerminalTester.jar").toString()); //$NON-NLS-1$
+		classpath.append(FtePluginLoc + File.separator + "TerminalTester.jar"); //$NON-NLS-1$
 		classpath.append(File.pathSeparator);
 		classpath.append(HodPluginLoc);
 		classpath.append(File.pathSeparator);
 		classpath.append(EclipseHelpLoc);
 		classpath.append(File.pathSeparator);
-		classpath.append(new StringBuilder(beansHODLoc).append(File.separator).append("hatrace2.jar").toString()); //$NON-NLS-1$
+		classpath.append(beansHODLoc + File.separator + "hatrace2.jar"); //$NON-NLS-1$
 		classpath.append(File.pathSeparator);
 		classpath.append(commonsIO);
 		classpath.append(File.pathSeparator);
-		classpath.append(new StringBuilder(hassliteLoc).append(File.separator).append("hasslite.jar").toString()); //$NON-NLS-1$
+		classpath.append(hassliteLoc + File.separator + "hasslite.jar"); //$NON-NLS-1$
 		classpath.append(File.pathSeparator);
 		// These four entries are relative names, so they depend on the working directory set to
 		// FtePluginLoc below.
