@@ -32,7 +32,7 @@ public class FteCreateConfig
 		// Each lookup returns the absolute path of the last match, or the literal "NOT_FOUND",
 		// which is then placed in the classpath as is.
 		String FtePluginLoc = FteFindFile.run(new String[] { args[2], "com.ibm.test.terminal_*" });													 //$NON-NLS-1$
-		String HodPluginLoc = FteFindFile.run(new String[] { args[2], "habeansnlv2.jar" });													 //$NON-NLS-1$
+		String HabeansJarLoc = FteFindFile.run(new String[] { args[2], "habeansnlv2.jar" });													 //$NON-NLS-1$
 		// The third element excludes any name containing "org.eclipse.help.base.nl", so the
 		// base.nl jars are skipped even though they fit the pattern.
 		String EclipseHelpLoc = FteFindFile.run(new String[] { args[2], "org.eclipse.help.base*.jar", "org.eclipse.help.base.nl" });				 //$NON-NLS-1$ //$NON-NLS-2$
@@ -51,7 +51,7 @@ public class FteCreateConfig
 		classpath.append(File.pathSeparator);
 		classpath.append(FtePluginLoc + File.separator + "TerminalTester.jar"); //$NON-NLS-1$
 		classpath.append(File.pathSeparator);
-		classpath.append(HodPluginLoc);
+		classpath.append(HabeansJarLoc);
 		classpath.append(File.pathSeparator);
 		classpath.append(EclipseHelpLoc);
 		classpath.append(File.pathSeparator);
