@@ -18,9 +18,7 @@ public class FteDeleteFiles
 	{
 		// Delete the given files and directories, including their contents.
 		for (int i=0; i<args.length; i++) {
-			String FteFileName = args[i];
-		         File FteFile =  new File(FteFileName);
-		         deleteFiles(FteFile);
+			deleteFiles(new File(args[i]));
 		 }
 		        
 	

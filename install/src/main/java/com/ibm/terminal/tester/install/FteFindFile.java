@@ -42,9 +42,7 @@ public class FteFindFile
 		 if (foundFiles != null && foundFiles.size() > 0) {
 		 
 			 // Select the last matching file.
-			 String pluginDirName = ((File)foundFiles.get(foundFiles.size()-1)).getAbsolutePath();
-
-			 return pluginDirName;
+			 return ((File)foundFiles.get(foundFiles.size()-1)).getAbsolutePath();
 		 }
 		 else {
 			 return "NOT_FOUND";

@@ -14,8 +14,7 @@ public class FteUpdateHelp
 	    	{
 			// args[0] is passed on unchanged, and the other elements are overwritten in the
 			// caller's array.
-			String opPath = fteConvertPath (args[i]);
-			args[i] = opPath;
+			args[i] = fteConvertPath (args[i]);
 		}
 
 		FteAppendToFile.run (args);
