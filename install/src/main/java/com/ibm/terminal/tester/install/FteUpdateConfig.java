@@ -39,7 +39,7 @@ public class FteUpdateConfig
 		String FteCfgFileName = new String(args[1]);
 		String BothCfgFileName = new String(RftCfgFileName + ".new");
 		String RFTline = new String();
-		String RFTline2 = new String();
+		String appStartLine = new String();
 		String FTEline = new String();
 		
          
@@ -60,7 +60,7 @@ public class FteUpdateConfig
 				if (RFTline.trim().startsWith("<Application ")) {
 					// Check the next line for "<Name>Extension for Terminal Applications".
 					// If found, set the indicator to skip all lines until "</Application".
-					RFTline2 = RFTline;
+					appStartLine = RFTline;
 					skipIt = false;
 					RFTline = RftCfgFileBR.readLine();
 					if (RFTline != null) {
@@ -68,7 +68,7 @@ public class FteUpdateConfig
 							skipIt = true;
 						}
 						else {
-							BothCfgFilePW.println(RFTline2);
+							BothCfgFilePW.println(appStartLine);
 							BothCfgFilePW.println(RFTline);
 						}
 						// Inner Loop.
@@ -81,7 +81,7 @@ public class FteUpdateConfig
 					else {
 						// If the file ends on the next line after "<Application L=...",
 						// write out "<Application L=..." and continue.
-						BothCfgFilePW.println(RFTline2);
+						BothCfgFilePW.println(appStartLine);
 					}
 				}
 				// At this time, RFTline has either "</ApplicationList>" or next line.
