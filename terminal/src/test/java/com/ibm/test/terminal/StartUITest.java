@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** W1: run() starts the app named by app.name through the test tool, or shows the error dialog. */
+/** StartUI.run() starts the app named by app.name through the test tool, or shows the error dialog. */
 public class StartUITest
 {
 	@Rule
