@@ -188,7 +188,7 @@ public class CodePageComboBox extends JComboBox
 	// VT code pages
 
 	vtCodePageInfo.put( "KEY_DEC_MULT","1100"); 
-	// KEY_DEC_MULT and KEY_US both map to 1100, so these two are ordered by their display text.
+	// KEY_DEC_MULT and KEY_US both map to 1100; only KEY_DEC_MULT is pinned to the top.
 	vtCodePageInfo.put( "KEY_US","1100");
 	vtCodePageInfo.put( "KEY_BRITISH","1101");
 	vtCodePageInfo.put( "KEY_DUTCH","1102");
@@ -334,9 +334,9 @@ public class CodePageComboBox extends JComboBox
     * code page type passed in
     * 
     * @param type of combo box desired  VT or 3270/5250
-    * @param VTType if VTUTF8, the UTF-8 code page is selected
+    * @param vtType if VTUTF8, the UTF-8 code page is selected
     */
-   public void initComboBox(int type, String VTType)
+   public void initComboBox(int type, String vtType)
    {
         // Add data to the combo box
         Enumeration codePages = vCodePage.elements();
@@ -344,40 +344,39 @@ public class CodePageComboBox extends JComboBox
 
 	// Choose default code page (based on the Locale)
 
-	setDefaultSelectedItem(type, VTType);
+	setDefaultSelectedItem(type, vtType);
     }
 
     /**
      * Sets the default code page.
      *
      * @param   type    FIFTY_TWO_FIFTY if TN5250e, THIRTY_TWO_SEVENTY if TN3270, otherwise VT
-     * @param   VTType  if VTUTF8, the UTF-8 code page is selected
+     * @param   vtType  if VTUTF8, the UTF-8 code page is selected
      */
-    public void setDefaultSelectedItem(int type, String VTType)
+    public void setDefaultSelectedItem(int type, String vtType)
     {
         // Choose default code page (based on the Locale)
-        CodePageComboData obj = null;
         String hodString = null;
 	String key = null;
-	String styleString = null;
+	String sessionType = null;
 
-	// Style strings passed to CodePage are "2" for 5250, "1" for 3270, and "3" for anything else,
+	// Session type codes passed to CodePage are "2" for 5250, "1" for 3270, and "3" for anything else,
 	// including VT.
 	if (type == FIFTY_TWO_FIFTY)
-	    styleString = "2";
+	    sessionType = "2";
 	else if (type == THIRTY_TWO_SEVENTY)
-	    styleString = "1";
+	    sessionType = "1";
 	else
-	    styleString = "3";
+	    sessionType = "3";
 
-	hodString      = CodePage.getLocaleBasedCodePage(styleString);
-	key      = CodePage.getLocaleBasedCodePageKey(styleString);
+	hodString      = CodePage.getLocaleBasedCodePage(sessionType);
+	key      = CodePage.getLocaleBasedCodePageKey(sessionType);
 
 	// Select UTF-8 when the VT type asks for it
 
-	if ( VTType.equals(ConnectionProperties.VTUTF8))
+	if ( vtType.equals(ConnectionProperties.VTUTF8))
 	{
-	    // Reached only when VTType equals VTUTF8; a null VTType throws NullPointerException at the
+	    // Reached only when vtType equals VTUTF8; a null vtType throws NullPointerException at the
 	    // check above. The override applies to every type, and a list without a 1208 entry falls
 	    // back to its first item.
 	    hodString = "1208";
@@ -396,8 +395,6 @@ public class CodePageComboBox extends JComboBox
 
     public void setSelectedItem(String hodString, String key) 
     {
-
-        CodePageComboData obj = null; 
 
         Enumeration codePages = vCodePage.elements();
         // An empty vector leaves the selection unchanged and reports nothing.
