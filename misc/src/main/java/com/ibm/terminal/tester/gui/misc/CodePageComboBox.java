@@ -61,7 +61,7 @@ public class CodePageComboBox extends JComboBox {
 			hodResources = ResourceBundle.getBundle("com.ibm.eNetwork.msgs.hod", Locale.ENGLISH); // Get English set of messages
 		}
 
-		String Key;
+		String key;
 		String cp;
 
 		/* 3270/5250 code page keys mapped to their code page numbers */
@@ -171,12 +171,12 @@ public class CodePageComboBox extends JComboBox {
 		// each entry goes before the first element it compares less than, or at the end. Entries
 		// that compare equal go after existing ones.
 		while (keys.hasMoreElements()) {
-			Key = (String)keys.nextElement();
-			cp =(String)codePageInfo.getProperty(Key);
+			key = (String)keys.nextElement();
+			cp =codePageInfo.getProperty(key);
 			// getString throws MissingResourceException for a key the bundle lacks; it is not
 			// caught here, so one missing 3270/5250 key aborts class initialization.
-			String codePage = cp + " " + hodResources.getString(Key);
-			CodePageComboData data = new CodePageComboData(codePage, cp, Key);
+			String codePage = cp + " " + hodResources.getString(key);
+			CodePageComboData data = new CodePageComboData(codePage, cp, key);
 			
 			boolean insert = false;
 			for (int i = 0; i < CODEPAGES3270.size(); i++) {
@@ -216,24 +216,24 @@ public class CodePageComboBox extends JComboBox {
 		/* Default data to be displayed first in CodePage Combo for vt*/
 		String defKey="KEY_DEC_MULT";
 		// The default entry is built before the loop so the loop can recognise and skip it.
-		cp = (String)vtCodePageInfo.getProperty(defKey);
+		cp = vtCodePageInfo.getProperty(defKey);
 		String codePage = cp + " " + hodResources.getString(defKey);
 		CodePageComboData dfltData = new CodePageComboData(codePage, cp, defKey);
 		// Same insertion sort as above, but the entry with dfltData's key is never added here; it is
 		// inserted once at index 0 after the loop, so it stays first whatever the sort order.
 		while (keys.hasMoreElements()) {
-			Key = (String)keys.nextElement();
-			cp =(String)vtCodePageInfo.getProperty(Key);
+			key = (String)keys.nextElement();
+			cp =vtCodePageInfo.getProperty(key);
 			String nlsEntry;
 			try {
-				nlsEntry = hodResources.getString(Key);
+				nlsEntry = hodResources.getString(key);
 			} catch (Exception e) {
 				// Fallback text for any VT key missing from the bundle, so a missing key does not
 				// abort class initialization as it would in the 3270 loop.
 				nlsEntry = "PRC GBK";
 			}
 			codePage = cp + " " + nlsEntry;
-			CodePageComboData data = new CodePageComboData(codePage, cp, Key);
+			CodePageComboData data = new CodePageComboData(codePage, cp, key);
 			boolean insert = false;
 			for (int i = 0; i < CODEPAGESVT.size(); i++) {
 				if (data.compareTo((CodePageComboData) CODEPAGESVT
@@ -275,8 +275,7 @@ public class CodePageComboBox extends JComboBox {
 		super();
 
 		//Uses Renderer for displaying codePage and codePage#:Description
-		CodePageListCellRenderer cPageCellRenderer = new CodePageListCellRenderer();
-		setRenderer(cPageCellRenderer);
+		setRenderer(new CodePageListCellRenderer());
 
 		// session must be THIRTY_TWO_SEVENTY, FIFTY_TWO_FIFTY or VT; any other value leaves
 		// vCodePage null and initComboBox throws NullPointerException.
@@ -302,8 +301,7 @@ public class CodePageComboBox extends JComboBox {
 		super();
 
 		//Uses Renderer for displaying codePage and codePage#:Description
-		CodePageListCellRenderer cPageCellRenderer = new CodePageListCellRenderer();
-		setRenderer(cPageCellRenderer);
+		setRenderer(new CodePageListCellRenderer());
 
 		if(session == THIRTY_TWO_SEVENTY){vCodePage = CODEPAGES3270;
 		}else if (session == FIFTY_TWO_FIFTY){vCodePage = CODEPAGES3270;
@@ -325,8 +323,7 @@ public class CodePageComboBox extends JComboBox {
 		super(vCPage);
 		
 		//Uses Renderer for displaying codePage and codePage#:Description
-		CodePageListCellRenderer cPageCellRenderer = new CodePageListCellRenderer();
-		setRenderer(cPageCellRenderer);
+		setRenderer(new CodePageListCellRenderer());
 		
 		vCodePage = vCPage;
 		
@@ -371,18 +368,18 @@ public class CodePageComboBox extends JComboBox {
    */
 	public void setDefaultSelectedItem(int session, String terminalType)
 	{
-		String localKey = null; //session type code for the locale based code page lookup
+		String sessionType = null; //session type code for the locale based code page lookup
 		// Any session other than 5250 or 3270, including VT, uses "3".
 		if (session == FIFTY_TWO_FIFTY) {
-			localKey = "2";
+			sessionType = "2";
 		} else if (session == THIRTY_TWO_SEVENTY) {
-			localKey = "1";
+			sessionType = "1";
 		} else {
-			localKey = "3";
+			sessionType = "3";
 		}
 
-		String cp = CodePage.getLocaleBasedCodePage(localKey);
-		String key = CodePage.getLocaleBasedCodePageKey(localKey);
+		String cp = CodePage.getLocaleBasedCodePage(sessionType);
+		String key = CodePage.getLocaleBasedCodePageKey(sessionType);
 
 		// UTF-8 terminals use the UTF-8 code page
 		if (terminalType.equals(ConnectionProperties.VTUTF8)) {
@@ -400,9 +397,9 @@ public class CodePageComboBox extends JComboBox {
    * if none matches
    * 
    * @param cp
-   * @param s
+   * @param key
    */
-	public void setSelectedItem( String cp, String s )
+	public void setSelectedItem( String cp, String key )
 	{
 		// Searches vCodePage rather than the model. The first entry is selected up front as a
 		// fallback, then replaced by the first later entry whose code page and key both match;
@@ -414,7 +411,7 @@ public class CodePageComboBox extends JComboBox {
 		{
 			data = (CodePageComboData) e.nextElement();
 			
-			if(data.getHodString().equals(cp)&& data.getKey().equals(s))
+			if(data.getHodString().equals(cp)&& data.getKey().equals(key))
 			{
 				super.setSelectedItem(data);
 			}
@@ -426,7 +423,7 @@ public class CodePageComboBox extends JComboBox {
 				{
 					data = (CodePageComboData) e.nextElement();
 					
-					if(data.getHodString().equals(cp)&& data.getKey().equals(s))
+					if(data.getHodString().equals(cp)&& data.getKey().equals(key))
 					{
 						super.setSelectedItem( data );
 						return;
