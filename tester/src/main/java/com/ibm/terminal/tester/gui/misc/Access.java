@@ -72,8 +72,8 @@ public class Access
         // The object keeps its previous description and the caller is not told.
         try
         {
-            String newProp = myResources.getString(key);
-            obj.getAccessibleContext().setAccessibleDescription(newProp);
+            String description = myResources.getString(key);
+            obj.getAccessibleContext().setAccessibleDescription(description);
         }
         catch (Exception e)
         {
@@ -98,8 +98,8 @@ public class Access
         // previous accessible name stays in place.
         try
         {
-            String newProp = myResources.getString(key);
-            obj.getAccessibleContext().setAccessibleName(newProp);
+            String name = myResources.getString(key);
+            obj.getAccessibleContext().setAccessibleName(name);
         }
         catch (Exception e)
         {

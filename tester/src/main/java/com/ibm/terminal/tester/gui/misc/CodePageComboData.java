@@ -38,9 +38,9 @@ public class CodePageComboData implements Comparable
         return country;
     }
     
-    public void setCountry(String flag)
+    public void setCountry(String country)
     {
-        country = flag;
+        this.country = country;
     }
 
     public String getHodString()
