@@ -72,8 +72,8 @@ public class Access
    {
       // Same handling as setAccessibleDescription: a missing key leaves the old name in place.
       try {
-         String description =  myResources.getString(key);
-         component.getAccessibleContext().setAccessibleName(description);
+         String name =  myResources.getString(key);
+         component.getAccessibleContext().setAccessibleName(name);
       } catch (Exception ex) {
          System.out.println("Missing resource: " + key);
          ex.printStackTrace(System.out);
