@@ -15,14 +15,14 @@ import javax.swing.text.PlainDocument;
 public class FixedLengthDocument extends PlainDocument
 {
    int m_maxLength;
-   private WarningSupport ws;
+   private WarningSupport warningSupport;
    public static final String COPYRIGHT = "5724-J07 (C) Copyright Example Corp. 2004,2005 All rights reserved.";
 
    public FixedLengthDocument(int maxLength)
    {
       super();
       m_maxLength = maxLength;
-      ws = new WarningSupport(this);
+      warningSupport = new WarningSupport(this);
    }
 
 
@@ -41,18 +41,18 @@ public class FixedLengthDocument extends PlainDocument
          else
          {
             // Too long: notify listeners instead of inserting
-            ws.fireWarning(this);
+            warningSupport.fireWarning(this);
          }
       }
    }
 
    public void addWarningListener(WarningListener listener)
    {
-      ws.addWarningListener(listener);
+      warningSupport.addWarningListener(listener);
    }
 
    public void removeWarningListener(WarningListener listener)
    {
-      ws.removeWarningListener(listener);
+      warningSupport.removeWarningListener(listener);
    }
 }

@@ -38,7 +38,7 @@ public class JIntegerTextField extends JTextField implements WarningListener
   public JIntegerTextField(int maxLength)
   {
     // A null initial value leaves the document empty, the same as no initial text.
-    this((String) null, maxLength);
+    this(null, maxLength);
   }
 
   /**

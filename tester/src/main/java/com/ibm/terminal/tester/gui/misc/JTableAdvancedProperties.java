@@ -143,7 +143,7 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 		((DefaultTableModel) getModel()).addColumn(vTableHeaders.elementAt(1));
 
 		//	Fill the table with the correct values based on session type.
-		fillHODPropCombo();
+		fillHODPropTable();
 
 		//	Size the columns to fit the table.
 		sizeColumnsToFit(AUTO_RESIZE_OFF);
@@ -177,7 +177,7 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 	{
 		// Saves and restores the flag rather than forcing it true, so a caller that had write-back
 		// off keeps it off.
-		boolean listg = listenToTableChanges;
+		boolean wasListening = listenToTableChanges;
 		listenToTableChanges = false;
 		// This removes child components of the table; the rows are cleared by the loop below.
 		removeAll();
@@ -187,7 +187,7 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 			((DefaultTableModel) getModel()).removeRow(0);
 
 		//	Fill the table with the correct values based on session type.
-		fillHODPropCombo();
+		fillHODPropTable();
 
 		// Values are written straight into the model's data vector, which fires no
 		// TableModelEvent. Nothing is written back to myConnProps.
@@ -213,7 +213,7 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 		int firstWidth = (getColumn(vTableHeaders.elementAt(0))).getWidth();
 		int secondWidth = (getColumn(vTableHeaders.elementAt(1))).getWidth();
 		setColumnWidths(firstWidth, secondWidth);
-		listenToTableChanges = listg;
+		listenToTableChanges = wasListening;
 	}
 	
 	/**
@@ -242,8 +242,7 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 	public void setInitialTableWidth(final int width)
 	{
 		// For example, width 301 gives two columns of 150 each; the odd pixel is dropped.
-		final double tempSize = (double) width;
-		setColumnWidths((int) (tempSize * 0.5), (int) (tempSize * 0.5));
+		setColumnWidths((int) (width * 0.5), (int) (width * 0.5));
 	}
 
 	/**
@@ -360,11 +359,11 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 	 * Used to populate the table with the HOD properties for this
 	 * connection.
 	 */
-	private void fillHODPropCombo()
+	private void fillHODPropTable()
 	{
 		// Saved and restored around the fill, because refreshTable also calls this with the flag
 		// already off.
-		boolean listg = listenToTableChanges;
+		boolean wasListening = listenToTableChanges;
 		listenToTableChanges = false;
 		//	Vector used to hold all of the "unimportant" parameters that are
 		// not to be included in the table.
@@ -440,7 +439,7 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 				model.addRow(rowVec);
 			}
 		}
-		listenToTableChanges = listg;
+		listenToTableChanges = wasListening;
 	}
 	
 	/**
@@ -483,8 +482,7 @@ public class JTableAdvancedProperties extends JTable implements FocusListener, T
 				//	The only value that we should ever really have been passed
 				// in the value parameter is a String, so that's all we'll
 				// process.
-				String text = (String) value;
-				setText(text);
+				setText((String) value);
 			}
 			else
 			 setText(owner.myResources.getString("adv.table.error"));
