@@ -212,7 +212,7 @@ public class TerminalTypeComboBox extends JComboBox {
       if (termType == ConnectionProperties.VT)
       {
          // vtCode 3 or a VT320 id: the id itself is the resource key
-         if (vtCode.equals("3"))
+         if (vtCode.equals(ConnectionProperties.VT100))
             return myResources.getString(vtId);
 
          if (vtId.equals(ConnectionProperties.VT_ID320))
@@ -220,7 +220,7 @@ public class TerminalTypeComboBox extends JComboBox {
 
          // Code "1" selects the _7 entries and "2" the _8 entries. VT220 is chosen only when vtId
          // is VT_ID220; otherwise VT420 is chosen.
-         if (vtCode.equals("1"))
+         if (vtCode.equals(ConnectionProperties.VTDEFAULT))
          {
             if (vtId.equals(ConnectionProperties.VT_ID220))
                return myResources.getString("VT220_7");
@@ -228,7 +228,7 @@ public class TerminalTypeComboBox extends JComboBox {
             return myResources.getString("VT420_7");
          }
 
-         if (vtCode.equals("2"))
+         if (vtCode.equals(ConnectionProperties.VT420))
          {
             if (vtId.equals(ConnectionProperties.VT_ID220))
                return myResources.getString("VT220_8");
@@ -236,10 +236,10 @@ public class TerminalTypeComboBox extends JComboBox {
             return myResources.getString("VT420_8");
          }
 
-         if (vtCode.equals("4"))
+         if (vtCode.equals(ConnectionProperties.VT52))
             return myResources.getString("VT52");
 
-         if (vtCode.equals("5"))
+         if (vtCode.equals(ConnectionProperties.VTUTF8))
             return myResources.getString("VTUTF8");
 
          return myResources.getString("VTDEFAULT");
