@@ -91,7 +91,7 @@ public class MnemonicParser
 		int index; // Used for finding the escape symbol.
 		char hotKey;
 
-		//	First, find the bounding characters for the tree's text.
+		//	First, find the index of the escape character.
 		index = s.indexOf(sEscapeChar);
 
 		//	Next, validate that there is another character that can

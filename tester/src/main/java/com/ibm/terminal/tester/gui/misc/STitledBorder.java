@@ -205,8 +205,8 @@ public class STitledBorder extends AbstractBorder {
 				InputStream is = clazz.getResourceAsStream("/" + backgroundImageFilename);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				try {
-					int c2;
-					while ((c2 = is.read()) >= 0) baos.write(c2);
+					int nextByte;
+					while ((nextByte = is.read()) >= 0) baos.write(nextByte);
 					Image image = Toolkit.getDefaultToolkit().createImage(baos.toByteArray());
 					backgroundImageIcon = new ImageIcon(image);
 				} catch (IOException ioe) {
