@@ -417,14 +417,14 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 			return;
 		// Each selected row gets the default for its property name, from the Session and Screen
 		// defaults the table lists.
-		Properties pe = Session.defaults();
-		pe.putAll(Screen.defaults());
+		Properties defaults = Session.defaults();
+		defaults.putAll(Screen.defaults());
 		for (int i = 0; i < selectedRows.length; i++) {
 			String propertyName =
 				(String) (tableAdvProps
 					.getValueAt(selectedRows[i], 0));
 			tableAdvProps.setValueAt(
-				pe.getProperty(propertyName),
+				defaults.getProperty(propertyName),
 				selectedRows[i],
 				1);
 		}
@@ -446,14 +446,14 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 			return;
 
 		// A property the original does not hold was shown with its default, so it reverts to that.
-		Properties pe = Session.defaults();
-		pe.putAll(Screen.defaults());
+		Properties defaults = Session.defaults();
+		defaults.putAll(Screen.defaults());
 		for (int i = 0; i < selectedRows.length; i++) {
 			String propertyName =
 				(String) (tableAdvProps
 					.getValueAt(selectedRows[i], 0));
 			tableAdvProps.setValueAt(
-				originalConnProps.getProperty(propertyName, pe.getProperty(propertyName)),
+				originalConnProps.getProperty(propertyName, defaults.getProperty(propertyName)),
 				selectedRows[i],
 				1);
 		}
