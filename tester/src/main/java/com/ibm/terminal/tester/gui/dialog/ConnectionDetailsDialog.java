@@ -29,6 +29,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -480,7 +481,7 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 		
 		// 0 means OK, 2 means Cancel and -1 means not yet closed by a button. Closing the window
 		// only hides the dialog and leaves the value as it was.
-		returnValue = 0;
+		returnValue = JOptionPane.OK_OPTION;
 		setVisible(false);
 	}
 	/**
@@ -490,7 +491,7 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 	 */
 	private void cancelButtonPressed() {
 
-		returnValue = 2;
+		returnValue = JOptionPane.CANCEL_OPTION;
 		setVisible(false);
 
 	}
