@@ -222,7 +222,6 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 	 */
 	private void initTableButtons() {
 
-		int rowCount = tableAdvProps.getRowCount();
 		int selectionCount = tableAdvProps.getSelectedRowCount();
 		// Default and Revert act on selected rows, so they are enabled only while a selection
 		// exists. All stays enabled at all times.
