@@ -229,7 +229,6 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 	 * selected. All is always enabled.
 	 */
 	private void initTableButtons() {
-		int iRows = tableAdvProps.getRowCount();
 		int iSelectedCount = tableAdvProps.getSelectedRowCount();
 
 		if (iSelectedCount > 0) {
@@ -250,11 +249,11 @@ public class ConnectionDetailsDialog extends JDialog implements ActionListener, 
 		GridBagPanel p = new GridBagPanel();
 		p.setOpaque(false);
 		p.setGBCinsets(5, 5, 5, 5);
-		p.setGBC(GridBagConstraints.WEST, 0, 0, 0, 1, 1, 0, 0);
+		p.setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 0, 1, 1, 0, 0);
 		p.addComponent(bDefault);
-		p.setGBC(GridBagConstraints.WEST, 0, 0, 1, 1, 1, 0, -1);
+		p.setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 1, 1, 1, 0, -1);
 		p.addComponent(bRevert);
-		p.setGBC(GridBagConstraints.WEST, 0, 0, 2, 1, 1, 0, 0);
+		p.setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 2, 1, 1, 0, 0);
 		p.addComponent(bAll);
 
 		return p;
