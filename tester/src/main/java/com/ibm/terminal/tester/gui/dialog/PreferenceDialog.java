@@ -160,8 +160,8 @@ implements ActionListener {
         //default folder settings
         folder = addGBLabelField(getContentPane(), myResources.getString("pref.defaultfolder"), myResources.getString("pref.defaultfolder.desc"), true, false);
         folder.setText(getUserProperty(TerminalPreferences.FOLDER));
-        // Width 0 is GridBagConstraints.REMAINDER, so Browse ends the folder row.
-        JButton browseButton = addGBButton(getContentPane(), myResources.getString("BUTTON_BROWSE"), myResources.getString("button.browse.desc"), "Browse", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 0, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE);
+        // Browse ends the folder row.
+        JButton browseButton = addGBButton(getContentPane(), myResources.getString("BUTTON_BROWSE"), myResources.getString("button.browse.desc"), "Browse", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE);
 
         //button panel
         JPanel tempButtonPanel = new JPanel();
