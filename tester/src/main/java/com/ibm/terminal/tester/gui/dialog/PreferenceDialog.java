@@ -164,33 +164,33 @@ implements ActionListener {
         JButton browseButton = addGBButton(getContentPane(), myResources.getString("BUTTON_BROWSE"), myResources.getString("button.browse.desc"), "Browse", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE);
 
         //button panel
-        JPanel tempButtonPanel = new JPanel();
-        tempButtonPanel.setLayout(new GridBagLayout());
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new GridBagLayout());
 
         // Only Defaults has weightx 1.0, so it takes the spare width and pushes Ok, Cancel and
         // Help to the right.
-        JButton defaults = addGBButton(tempButtonPanel, myResources.getString("BUTTON_DEFAULTS"), myResources.getString("button.defaults.desc"), "Defaults", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE);
-        JButton ok = addGBButton(tempButtonPanel, myResources.getString("BUTTON_OK"), myResources.getString("button.ok.desc"), "Ok", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
-        JButton cancel = addGBButton(tempButtonPanel, myResources.getString("BUTTON_CANCEL"), myResources.getString("button.cancel.desc"), "Cancel", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
-        JButton helpButton = addGBButton(tempButtonPanel, myResources.getString("BUTTON_HELP"), myResources.getString("button.help.desc"), "Help", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
+        JButton defaults = addGBButton(buttonPanel, myResources.getString("BUTTON_DEFAULTS"), myResources.getString("button.defaults.desc"), "Defaults", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE);
+        JButton ok = addGBButton(buttonPanel, myResources.getString("BUTTON_OK"), myResources.getString("button.ok.desc"), "Ok", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
+        JButton cancel = addGBButton(buttonPanel, myResources.getString("BUTTON_CANCEL"), myResources.getString("button.cancel.desc"), "Cancel", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
+        JButton helpButton = addGBButton(buttonPanel, myResources.getString("BUTTON_HELP"), myResources.getString("button.help.desc"), "Help", GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
 
         // The broker, when present, also attaches its own help to the same button.
         if (JavaTerminalHelp.FTEHelpBroker != null)
             JavaTerminalHelp.FTEHelpBroker.enableHelpOnButton(helpButton, "IBM Extension for Terminal Based Applications preferences", null);
 
-        GridBagConstraints fillerConstraints = new GridBagConstraints();
+        GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
         //This will stretch it out to fill any extra vertical space
-        fillerConstraints.weighty = 1.0;
+        buttonPanelConstraints.weighty = 1.0;
         //This will stretch it out to fill any extra horizontal space
-        fillerConstraints.weightx = 1.0;
+        buttonPanelConstraints.weightx = 1.0;
         //This will make it fill in the extra horizontal space
-        fillerConstraints.fill = GridBagConstraints.HORIZONTAL;
+        buttonPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
         //This will force it to the bottom
-        fillerConstraints.anchor = GridBagConstraints.SOUTH;
+        buttonPanelConstraints.anchor = GridBagConstraints.SOUTH;
         //This makes it stretch accross the form
-        fillerConstraints.gridwidth = GridBagConstraints.REMAINDER;
-        layout.addLayoutComponent(tempButtonPanel, fillerConstraints);
-        getContentPane().add(tempButtonPanel);
+        buttonPanelConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        layout.addLayoutComponent(buttonPanel, buttonPanelConstraints);
+        getContentPane().add(buttonPanel);
 
         pack();
 
