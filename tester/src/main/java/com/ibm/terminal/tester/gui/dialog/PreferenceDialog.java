@@ -52,7 +52,7 @@ implements ActionListener {
     private static boolean mainTermPath = true; //true until the first dialog has been fully constructed
 
     private TerminalPreferences userPrefs = null;
-    // location for timeout files (oiatimeout, ttw, polling, minttw, folder)
+    // location for the per-user settings file (oiatimeout, ttw, polling, minttw, folder)
     String userHome = System.getProperty("user.home"); 
     String appName = "Extension for Terminal Applications";
     // directory path
@@ -377,7 +377,7 @@ implements ActionListener {
             userPrefs.load(in);
         }
         catch(FileNotFoundException fnfe) {
-            // if the userPreferencesFileName not found
+            // if the userPreferenceFileName not found
             // create the directory in case it does not exist  
             new File(userPreferenceDirName).mkdirs();
         } //catch(FileNotFoundException fnfe)
