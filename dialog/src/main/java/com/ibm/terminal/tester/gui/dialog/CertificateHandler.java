@@ -172,8 +172,8 @@ public class CertificateHandler {
 
 			return hostCertificates;
 
-		} catch(Exception t) {
-			t.printStackTrace();
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
 
 		return hostCertificates;
@@ -192,9 +192,9 @@ public class CertificateHandler {
 
 		String fileName = TerminalPreferences.getCertificateFilePath(type);
 
-		File file_KeyStore = new File(fileName);
+		File keyStoreFile = new File(fileName);
 
-		if (!file_KeyStore.exists()) {
+		if (!keyStoreFile.exists()) {
 
 			if (debug)
 				System.out.println("File: " + fileName + " Does not exist, will copy it now.");
@@ -204,14 +204,14 @@ public class CertificateHandler {
 		}
 
 		// Checked again because the copy above may have created the file.
-		if (file_KeyStore.exists()) {
+		if (keyStoreFile.exists()) {
 
 			if (debug)
 				System.out.println("Will use file: " + fileName + " with type : " + type);
 
 			try {
 
-				in = new FileInputStream(file_KeyStore);
+				in = new FileInputStream(keyStoreFile);
 
 				ks = KeyStore.getInstance(type);
 
