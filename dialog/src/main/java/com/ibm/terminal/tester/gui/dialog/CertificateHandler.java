@@ -63,8 +63,6 @@ public class CertificateHandler {
 	 * throws.
 	 */
 	private List<HostCertificate> getCertificates(HostInformation hostInfo) {
-		List certificateList = new ArrayList(5);
-
 		List<HostCertificate> hostCertificates = new ArrayList<HostCertificate>(5);
 
 		// javax.net.debug is a JVM-wide property, so it also affects every later TLS connection in
@@ -156,7 +154,7 @@ public class CertificateHandler {
 				if (debug)
 					System.out.println("Could not obtain server certificate chain");
 
-				return certificateList;
+				return hostCertificates;
 			}
 
 			if (debug)
