@@ -336,7 +336,7 @@ public class ConnectionProperties extends Properties {
 
 	 public String getCodePage() {
 		   // This holds the stored code page, not a session type.
-		   String session_type = getProperty("codePage");
+		   String codePage = getProperty("codePage");
 
        // The list checked depends on the current session type, so a code page valid for one type
        // can be reset after the type changes. This getter may write both codePage and codePageKey
@@ -344,14 +344,14 @@ public class ConnectionProperties extends Properties {
        if (getSessionType() != VT) {
 
           // reset code page values that are not in the supported list
-          if ( ! CodePageComboBox.codePageInfo.contains(session_type)) {
+          if ( ! CodePageComboBox.codePageInfo.contains(codePage)) {
              // The page and its key are reset together so they stay a matching pair.
              setProperty("codePage", DEFAULT_CODE_PAGE);
              setProperty("codePageKey", DEFAULT_CODE_PAGE_KEY);
              return DEFAULT_CODE_PAGE;
           }       
        } else {
-          if ( ! CodePageComboBox.vtCodePageInfo.contains(session_type)) {
+          if ( ! CodePageComboBox.vtCodePageInfo.contains(codePage)) {
              // A VT session is reset to the locale's VT code page, which the VT list holds.
              setProperty("codePage", CodePage.getLocaleBasedCodePage(String.valueOf(VT)));
              setProperty("codePageKey", CodePage.getLocaleBasedCodePageKey(String.valueOf(VT)));
