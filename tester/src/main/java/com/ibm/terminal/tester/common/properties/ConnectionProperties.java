@@ -384,12 +384,12 @@ public class ConnectionProperties extends Properties {
              session_code_page.equals("874") ||
              session_code_page.equals("935") ||
              session_code_page.equals("937")) 
-               setProperty("VTTerminalType", "5");
+               setProperty("VTTerminalType", VTUTF8);
          else {
             // isVTTerminalType rejects "5", so moving from a listed code page to any other one
             // resets a UTF-8 terminal type to "1". A missing type is read as the default.
             if (! isVTTerminalType( getVTTerminalType() )) {
-              setProperty("VTTerminalType", "1");
+              setProperty("VTTerminalType", VTDEFAULT);
             } 
          }
       }
