@@ -44,8 +44,8 @@ public class JavaTerminalHelp {
 	 * 
 	 */
 	JavaTerminalHelp(MainTerminalPanel mPanel, String helpDir){
-		String helpSetName=null;
-		String HELPSETNAME = helpDir + File.separator + "FTE.hs";		
+		String helpTopic=null;
+		String helpSetPath = helpDir + File.separator + "FTE.hs";		
 		Dimension helpDefaultSize = new Dimension(WIDTH, HEIGHT);
 		//
 		// Choose the help set for the default language
@@ -53,13 +53,13 @@ public class JavaTerminalHelp {
 		// Japanese picks its own help set; English and every other language keep the English one.
 		// Only the language code is compared, so the region is ignored.
 		if (defaultLocale.getLanguage().equals(new Locale("en","","").getLanguage())){
-			HELPSETNAME = helpDir + File.separator + "FTE.hs";
+			helpSetPath = helpDir + File.separator + "FTE.hs";
 		}else{
 			if(defaultLocale.getLanguage().equals(new Locale("ja","","").getLanguage())){
-				HELPSETNAME = helpDir + File.separator + "FTE_ja.hs";
+				helpSetPath = helpDir + File.separator + "FTE_ja.hs";
 			}	
 		}
-		HelpSet helpSet = getHelpset(HELPSETNAME);
+		HelpSet helpSet = getHelpset(helpSetPath);
 		// Without a help set the user has been told, and the Help controls get no Java help.
 		if (helpSet == null)
 			return;
@@ -72,9 +72,9 @@ public class JavaTerminalHelp {
 		helpItem.addActionListener(new CSH.DisplayHelpFromSource(FTEHelpBroker));
 		//
 		// Set the help topic of the Help menu item
-		helpSetName = "Introduction to the IBM Rational Functional Tester Extension for Terminal Based Applications";
+		helpTopic = "Introduction to the IBM Rational Functional Tester Extension for Terminal Based Applications";
 		// The topic string is used as the help ID, so it must match a map ID in the help set.
-		FTEHelpBroker.enableHelpOnButton(helpItem, helpSetName, null);
+		FTEHelpBroker.enableHelpOnButton(helpItem, helpTopic, null);
 		//
 		// add help for help button
 		JButton mHelpButton = mPanel.getJavaHelpButton();
@@ -84,29 +84,29 @@ public class JavaTerminalHelp {
 	/**
 	 * Determines the help set to display.
 	 */
-	private HelpSet getHelpset(String HSName) {
+	private HelpSet getHelpset(String helpSetPath) {
 		java.net.URL	hsURL = null;
 		String    		hsName = null;
-		String     HelpDir=null;
+		String     helpDir=null;
 		HelpSet		    hs = null;
-		ClassLoader l = null;
+		ClassLoader loader = null;
 		
-		l = getClass().getClassLoader();
+		loader = getClass().getClassLoader();
 		
-		File helpFile = new File(HSName);
+		File helpFile = new File(helpSetPath);
 		hsName = helpFile.getName();
 		// Only the directory goes on the loader path; the file name is then looked up through that
 		// loader.
-		HelpDir = helpFile.getParent().concat(File.separator);
+		helpDir = helpFile.getParent().concat(File.separator);
 		/*
-		 * Build a file URL for loading resources from HelpDir
+		 * Build a file URL for loading resources from helpDir
 		 */
-		HelpDir = new String("file:" + HelpDir);
-		URL[] helpClassPaths = createURLFromString(HelpDir);
+		helpDir = new String("file:" + helpDir);
+		URL[] helpClassPaths = createURLFromString(helpDir);
 		try {
 			// A child of this class's loader, so help files in the directory are found as
 			// resources; if it cannot be made, the class's own loader is kept.
-			l = URLClassLoader.newInstance(helpClassPaths, l);
+			loader = URLClassLoader.newInstance(helpClassPaths, loader);
 		}catch(java.lang.NoClassDefFoundError e1){
 			// Keep the default class loader
 		}catch(java.lang.NoSuchMethodError e2){
@@ -115,14 +115,14 @@ public class JavaTerminalHelp {
 		/*
 		* Determine the help set to display and find it.
 		*/
-		hsURL = HelpSet.findHelpSet(l, hsName, "", Locale.getDefault());
+		hsURL = HelpSet.findHelpSet(loader, hsName, "", Locale.getDefault());
 		// Null means no variant of the name was found for the default locale.
 		if (hsURL == null) {
 			JOptionPane.showMessageDialog(null,"Java Help System not found" ,"Error",JOptionPane.ERROR_MESSAGE);
 			return hs;
 		}
 		try {
-			hs = new HelpSet(l, hsURL);
+			hs = new HelpSet(loader, hsURL);
 		} catch (Exception ee) {
 			/*
 			* Catch any errors that might occur.
@@ -139,7 +139,7 @@ public class JavaTerminalHelp {
 	private static URL[] createURLFromString(String path){
 		
 		URL url = null;
-		URL[] Urls;
+		URL[] urls;
 		Vector tmpVector = new Vector();
 		
 		try{
@@ -151,10 +151,10 @@ public class JavaTerminalHelp {
 			JOptionPane.showMessageDialog(null,"Can not create URL for Java Help" ,"Error",JOptionPane.ERROR_MESSAGE);
 			return null;
 		}
-		Urls = new URL[tmpVector.size()];
-		tmpVector.copyInto(Urls);
+		urls = new URL[tmpVector.size()];
+		tmpVector.copyInto(urls);
 		
-		return Urls;
+		return urls;
 	}
 	
 }
