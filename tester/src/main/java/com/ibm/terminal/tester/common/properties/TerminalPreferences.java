@@ -123,13 +123,13 @@ public class TerminalPreferences extends java.util.Properties {
       // Only existence is checked, so a file path also passes. A nonexistent path falls back to
       // the default, which is returned without any check.
       String folderSpecified = super.getProperty( key );
-      File fileName = null;
+      File folder = null;
       
       //if the file/folder specified is null or does not exist
       //reset the value to the default
       if( folderSpecified != null ) {
-	fileName = new File( folderSpecified );
-	if( ! fileName.exists() ){
+	folder = new File( folderSpecified );
+	if( ! folder.exists() ){
 	  folderSpecified = getDefault( key ); 
 	}
       }
