@@ -408,9 +408,9 @@ public class FteClassLoader extends ClassLoader
 				// Both separator styles are normalized to the platform one, so "x/y" and "x\y"
 				// name the same file.
 				String fileName = File.separator.equals("\\") ? name.replace('/','\\') : name.replace('\\','/');
-				File classFile = new File (dir.getPath() + File.separatorChar + fileName);
+				File file = new File (dir.getPath() + File.separatorChar + fileName);
 
-				return getFileBytes(classFile);
+				return getFileBytes(file);
 				
 			}
 		}
