@@ -213,7 +213,7 @@ public class JavaSystemUtilities
 
 		// Only the values, the plugin locations, come back, in Hashtable order. The keys are
 		// dropped.
-		return (String [])props.values().toArray(new String[0]);
+		return props.values().toArray(new String[0]);
 	}	// getCachedIvoryPlugins
 
 	public static
@@ -273,11 +273,10 @@ public class JavaSystemUtilities
 	private static
 	void
 	setRFTVariables(Hashtable env){
-		try(FileInputStream filtest = new FileInputStream("/etc/profile.d/rft.sh");
-			BufferedReader br = new BufferedReader(new InputStreamReader(filtest))){
+		try(FileInputStream profileStream = new FileInputStream("/etc/profile.d/rft.sh");
+			BufferedReader br = new BufferedReader(new InputStreamReader(profileStream))){
 			
 			String line;
-			int lengthOfVal;
 			while((line = br.readLine())!=null){
 				int positionOfAssignment = line.indexOf('=');
 				int positionOfSpace = line.indexOf(' ');
@@ -286,8 +285,7 @@ public class JavaSystemUtilities
 				String value = line.substring(positionOfAssignment+1).trim();
 				//Strip surrounding quotes from the value.
 				if(value.length() > 1 && value.charAt(0)=='"'){
-					lengthOfVal = value.length();
-					value = value.substring(1,lengthOfVal-1);
+					value = value.substring(1,value.length()-1);
 				}
 				// Lowercased to match the lowercased lookups in getenv.
 				env.put(name.toLowerCase(),value);
