@@ -55,7 +55,7 @@ public class Fast5250TimingSync extends AbstractSync {
         if (end >= start) {
 
             // Example: start 1 and end 10 give a size of 10, read into an 11-char buffer.
-            int size = (int) (end - start + 1);
+            int size = end - start + 1;
             char[] c = new char[size + 1];
             String psString;
             try {
