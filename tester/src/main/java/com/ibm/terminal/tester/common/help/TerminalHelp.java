@@ -185,15 +185,15 @@ public class TerminalHelp {
 	 * Calls the reflected display method; a null topic means show all topics.
 	 */
 	private static class DisplayHelp extends Thread {
-		private String topic = null;		private Component c;
+		private String topic = null;		private Component parentComponent;
 		public DisplayHelp(Component parentComponent) {
 			super();
-			this.c = parentComponent;
+			this.parentComponent = parentComponent;
 		}
 
 		public DisplayHelp(Component parentComponent, String topic) {
 			super();
-			this.c = parentComponent;
+			this.parentComponent = parentComponent;
 			this.topic = topic;
 		}
 
@@ -206,7 +206,7 @@ public class TerminalHelp {
 					display.invoke(help, null);
 				}
 			} catch (Exception e) {
-				JOptionPane.showMessageDialog (c, myResources.getString("help.error.invoke.failed"), myResources.getString("help.error.title"), JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog (parentComponent, myResources.getString("help.error.invoke.failed"), myResources.getString("help.error.title"), JOptionPane.ERROR_MESSAGE);
 				e.printStackTrace();
 			}
 		}
