@@ -587,11 +587,11 @@ public class JavaSystemUtilities
 	{
 		String[] result;
 		// The underscore must not be the first character, otherwise no version parts are returned.
-		int uc = name.indexOf("_");
+		int underscore = name.indexOf("_");
 		
-		if(uc > 0)
+		if(underscore > 0)
 		{
-			StringTokenizer tokes = new StringTokenizer(name.substring(uc+1),".",false);
+			StringTokenizer tokes = new StringTokenizer(name.substring(underscore+1),".",false);
 			
 			result = new String[tokes.countTokens()];
 			
