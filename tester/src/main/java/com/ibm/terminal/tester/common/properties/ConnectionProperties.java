@@ -335,7 +335,6 @@ public class ConnectionProperties extends Properties {
 	 }
 
 	 public String getCodePage() {
-		   // This holds the stored code page, not a session type.
 		   String codePage = getProperty("codePage");
 
        // The list checked depends on the current session type, so a code page valid for one type
