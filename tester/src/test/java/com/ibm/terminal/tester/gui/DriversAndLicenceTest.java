@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** T13: the licence metering without its toolkit; T14: the classes' own test drivers. */
+/** The licence metering without its toolkit, and the classes' own test drivers. */
 public class DriversAndLicenceTest {
 
     @Test

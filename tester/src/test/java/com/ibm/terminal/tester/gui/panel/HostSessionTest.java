@@ -51,7 +51,7 @@ import org.junit.rules.Timeout;
 import org.junit.runners.MethodSorters;
 
 /**
- * T6-T10: the tester as main starts it, connected to the host stand-in on a free local port,
+ * The tester as main starts it, connected to the host stand-in on a free local port,
  * driven through its own buttons, dialogs and the terminal's key listeners.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -183,7 +183,7 @@ public class MainTerminalPanelTest {
 
 	// ---------------------------------------------------------------- jobs
 
-	/** T1: the main window, its menus, tool bar and panels, at the stored size. */
+	/** The main window, its menus, tool bar and panels, at the stored size. */
 	@Test
 	public void t01_windowOpensWithMenusToolBarAndPanels() throws Exception {
 		assertEquals(new Dimension(700, 650), frame.getSize());
@@ -205,7 +205,7 @@ public class MainTerminalPanelTest {
 		assertFalse(terminal.isConnected());
 	}
 
-	/** T2: each terminal type brings its code page and screen size lists and marks the work unsaved. */
+	/** Each terminal type brings its code page and screen size lists and marks the work unsaved. */
 	@Test
 	public void t02_terminalTypeSwitchesListsAndMarksUnsaved() throws Exception {
 		for (int i = 0; i < basic.cbTermType.getItemCount(); i++) {
@@ -261,7 +261,7 @@ public class MainTerminalPanelTest {
 		assertEquals(ConnectionProperties.THIRTY_TWO_SEVENTY, basic.getConnProp().getSessionType());
 	}
 
-	/** T3: the advanced table shows the defaults; Default, Revert, OK and Cancel act on the copy. */
+	/** The advanced table shows the defaults; Default, Revert, OK and Cancel act on the copy. */
 	@Test
 	public void t03_advancedDialogDefaultsRevertOkCancel() throws Exception {
 		ConnectionDetailsDialog d = openAdvanced();
@@ -311,7 +311,7 @@ public class MainTerminalPanelTest {
 		return (ConnectionDetailsDialog) waitFor(w -> w instanceof ConnectionDetailsDialog);
 	}
 
-	/** T4: Save As adds the extension and asks before replacing; Open reads it back; the combo lists it; a failed Open keeps the file in use; a cancelled save keeps the work. */
+	/** Save As adds the extension and asks before replacing; Open reads it back; the combo lists it; a failed Open keeps the file in use; a cancelled save keeps the work. */
 	@Test
 	public void t04_saveAsOpenAndCombo() throws Exception {
 		edt(() -> basic.tfHostServer.setText("t4host"));
@@ -362,7 +362,7 @@ public class MainTerminalPanelTest {
 		assertEquals("unsaved", basic.tfHostServer.getText());
 	}
 
-	/** T5: OK refuses a negative time and a missing folder, then stores both preference files. */
+	/** OK refuses a negative time and a missing folder, then stores both preference files. */
 	@Test
 	public void t05_preferencesChecksAndStores() throws Exception {
 		File folder = tmp.newFolder("configs");
@@ -391,7 +391,7 @@ public class MainTerminalPanelTest {
 		assertEquals("other" + text("extension"), combo.getItemAt(0));
 	}
 
-	/** T11: the help broker comes from the shipped help set, and the Help button and F1 show it. */
+	/** The help broker comes from the shipped help set, and the Help button and F1 show it. */
 	@Test
 	public void t11_helpBrokerFromShippedHelpSet() throws Exception {
 		HelpSet hs = JavaTerminalHelp.FTEHelpBroker.getHelpSet();
@@ -430,7 +430,7 @@ public class MainTerminalPanelTest {
 				new File(JavaTerminalHelp.FTEHelpBroker.getHelpSet().getHelpSetURL().getFile()).getCanonicalFile());
 	}
 
-	/** T12: closing the window saves its size, then the program ends (in its own JVM). */
+	/** Closing the window saves its size, then the program ends (in its own JVM). */
 	@Test
 	public void t12_closingSavesWindowSize() throws Exception {
 		File dir = tmp.newFolder("run12"), home12 = tmp.newFolder("home12");
