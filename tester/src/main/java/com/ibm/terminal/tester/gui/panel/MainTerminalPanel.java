@@ -107,7 +107,7 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 
 	private File currentFile = null;
 
-	private TreeSet vConnProps = null;
+	private TreeSet connFilePaths = null;
 
  	private JButton javaHelpButton = null;
 	public static KeyRemap myKeyRemap;
@@ -266,17 +266,17 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	 */
 	private void initComboConnConfig() {
 		String name;
-		if (vConnProps == null) {
-			vConnProps = new TreeSet(new ConnFileComparator());
+		if (connFilePaths == null) {
+			connFilePaths = new TreeSet(new ConnFileComparator());
 		} else {
-			vConnProps.clear();
+			connFilePaths.clear();
 		}
 		// Recent files are stored under keys file0 to file9. Missing keys and files deleted since
 		// are skipped.
 		for (int i = 0; i < 10; i++) {
 			name = dialogPrefs.getUserProperty("file" + i);
 			if (name != null && new File(name).exists())
-				vConnProps.add(name);
+				connFilePaths.add(name);
 		}
 		// The FOLDER preference must be set, since new File(null) throws. A folder that is not a
 		// directory adds nothing.
@@ -290,8 +290,8 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 					if (files[i].isFile()) {
 						try {
 							name = files[i].getCanonicalPath();
-							if (!vConnProps.contains(name)) {
-									vConnProps.add(name);
+							if (!connFilePaths.contains(name)) {
+									connFilePaths.add(name);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -313,17 +313,17 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 		
 		// if Preferences is selected
 		if (e.getActionCommand().equals("Preferences")) {
-			Component tmpc = this;
-			// Walks up to the enclosing JFrame. If there is none, tmpc ends up null and the dialog
+			Component owner = this;
+			// Walks up to the enclosing JFrame. If there is none, owner ends up null and the dialog
 			// gets no owner.
-			while (!(tmpc instanceof JFrame)) {
-				tmpc = tmpc.getParent();
-				if (tmpc == null) {
+			while (!(owner instanceof JFrame)) {
+				owner = owner.getParent();
+				if (owner == null) {
 					break;
 				}
 			}
 
-			dialogPrefs = new PreferenceDialog((JFrame) tmpc);
+			dialogPrefs = new PreferenceDialog((JFrame) owner);
 			dialogPrefs.setLocationRelativeTo(this);
 			dialogPrefs.setResizable(true);
 			dialogPrefs.setVisible(true);
@@ -336,14 +336,14 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 		// If details button pushed
 		if (e.getSource().equals(bDetails)) {
 
-			Component tmpc = this;
-			while (!(tmpc instanceof JFrame)) {
-				tmpc = tmpc.getParent();
-				if (tmpc == null) {
+			Component owner = this;
+			while (!(owner instanceof JFrame)) {
+				owner = owner.getParent();
+				if (owner == null) {
 					break;
 				}
 			}
-			dialogConnDetails = new ConnectionDetailsDialog((JFrame) tmpc);
+			dialogConnDetails = new ConnectionDetailsDialog((JFrame) owner);
 			// The dialog edits a copy, so this panel stops listening while it is open. On OK the
 			// returned object replaces the current one and is marked changed explicitly. The
 			// listener is then reattached to whichever object is current.
@@ -457,12 +457,12 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 				if (currentConnProp.getSessionType() == ConnectionProperties.VT) {
 					if (!oldcp.getVT_ID().equals(currentConnProp.getVT_ID()) ||
 							!oldcp.getVTID().equals(currentConnProp.getVTID())) {
-						TerminalPreferences tP = 
+						TerminalPreferences preferences = 
 							new TerminalPreferences(bottomPanel.getPreferences());
 						Dimension minimumSize = new Dimension(bottomPanel.getMinimumSize());
 						Dimension preferredSize = new Dimension(bottomPanel.getPreferredSize());
 						bottomPanel = new TerminalPanel(currentConnProp);
-						bottomPanel.setPreferences(tP);
+						bottomPanel.setPreferences(preferences);
 						bottomPanel.setMinimumSize(minimumSize);
 						bottomPanel.setPreferredSize(preferredSize);
 						splitPane.setBottomComponent(bottomPanel);
@@ -930,7 +930,7 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 		f = new File(dialogPrefs
 				.getUserProperty(TerminalPreferences.FOLDER));
 		
-		i = vConnProps.iterator();
+		i = connFilePaths.iterator();
 		while(i.hasNext()) {
 			File ff = new File((String)i.next());
 			if (ff.getParentFile().equals(f) ) {
@@ -954,10 +954,10 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	private void addFileToConnPropsCombo(String path) {
 		// A null or empty path only clears the selection.
 		if (path != null && !path.equals("")) {
-			if (vConnProps == null)
-				vConnProps = new TreeSet(new ConnFileComparator());
-			if (!vConnProps.contains(path)) {
-				vConnProps.add(path);
+			if (connFilePaths == null)
+				connFilePaths = new TreeSet(new ConnFileComparator());
+			if (!connFilePaths.contains(path)) {
+				connFilePaths.add(path);
 				populateCombo();
 			}
 			
@@ -1337,10 +1337,10 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	  helpKR.addActionListener(new ActionListener() {
 	  	 public void actionPerformed(ActionEvent ae)
 	     {  	      	
-		  Component tmpc = (Component)ae.getSource();
-		  while (!(tmpc instanceof JFrame)) {
-			  tmpc = tmpc.getParent();
-			  if (tmpc == null) {
+		  Component owner = (Component)ae.getSource();
+		  while (!(owner instanceof JFrame)) {
+			  owner = owner.getParent();
+			  if (owner == null) {
 				  break;
 			  }
 			  
@@ -1379,15 +1379,15 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	 */
 	protected void centerOnParent(Window w) {
 		try {
-			// Rectangle object has the same dimensions as the current window
-			Rectangle tmpr = this.getBounds();
-			Dimension tmpd = w.getPreferredSize();
-			if (w.getSize().width > tmpd.width) {
-				tmpd.width = w.getSize().width;
+			// Rectangle with this panel's bounds
+			Rectangle bounds = this.getBounds();
+			Dimension size = w.getPreferredSize();
+			if (w.getSize().width > size.width) {
+				size.width = w.getSize().width;
 			}
-			Point p = new Point(tmpr.x + tmpr.width / 2 - tmpd.width / 2,
-					tmpr.y + tmpr.height / 2 - tmpd.height / 2);
-			w.setBounds(p.x, p.y, tmpd.width, tmpd.height);
+			Point p = new Point(bounds.x + bounds.width / 2 - size.width / 2,
+					bounds.y + bounds.height / 2 - size.height / 2);
+			w.setBounds(p.x, p.y, size.width, size.height);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
