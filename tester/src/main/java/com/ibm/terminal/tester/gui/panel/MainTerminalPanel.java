@@ -274,7 +274,7 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 		// Recent files are stored under keys file0 to file9. Missing keys and files deleted since
 		// are skipped.
 		for (int i = 0; i < 10; i++) {
-			name = dialogPrefs.getUserProperty("file" + i);
+			name = dialogPrefs.getUserProperty(TerminalPreferences.FILE + i);
 			if (name != null && new File(name).exists())
 				connFilePaths.add(name);
 		}
@@ -555,14 +555,13 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	 * @return always true.
 	 */
 	private boolean isValidHost(String testStr) {
-		boolean check = true;
 		String ipv4Pattern = "^(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\."
 				+ "(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\."
 				+ "(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])\\."
 				+ "(\\d{1,2}|1\\d\\d|2[0-4]\\d|25[0-5])";
 		String hostnamePattern = "^([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}"
 				+ "[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,6}$";
-		return check;
+		return true;
 	}
 
 	/**
@@ -635,8 +634,8 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 
 		// With DISPOSE_ON_CLOSE, closing calls windowClosing and then windowClosed, which exits.
 		frame.addWindowListener(mp);
-		TerminalHelp.start(mp.dialogPrefs.getProperty("help.location"), mp.dialogPrefs
-				.getProperty("extension.location"), mp);
+		TerminalHelp.start(mp.dialogPrefs.getProperty(TerminalPreferences.HELP_LOCATION), mp.dialogPrefs
+				.getProperty(TerminalPreferences.EXTENSION_LOCATION), mp);
 		// start the ITLM manager
 		ITLMManager.start();
 	}
