@@ -197,7 +197,7 @@ public class BasicConnectionPanel extends GridBagPanel
         getAccessibleContext().setAccessibleName(myResources.getString("ACCESS_NAME_BASIC_CONN_CONFIG_PANEL"));
 
 //Object to handle HELP key press
-SymKey key = new SymKey(this);
+HelpKeyListener key = new HelpKeyListener(this);
 tfHostServer.addKeyListener(key);
 tfPort.addKeyListener(key);
 tfLUPool.addKeyListener(key);
@@ -584,10 +584,8 @@ tfAltScreenSize.addKeyListener(key);
             // -1 marks the port as not set
             connProp.setPort(-1); 
         }//end try
-        String tempLUPool = tfLUPool.getText().trim();
         connProp.setLUPool(tfLUPool.getText().trim());
 
-		String tempWorkstationID = tfWorkstationID.getText().trim();
 		connProp.setWorkstationID(tfWorkstationID.getText().trim());
 
         String tempAltScreenSize = tfAltScreenSize.getText().trim();
@@ -683,8 +681,8 @@ tfAltScreenSize.addKeyListener(key);
         } else if (e.getSource().equals(cbCurrScreenSize)) { // user picked a different screen size
 
             // Screen size combos hold ScreenSizeComboData items, so this cast relies on that.
-            ScreenSizeComboData temp = (ScreenSizeComboData)cbCurrScreenSize.getSelectedItem();
-            String screenSizeString = temp.getSize();
+            ScreenSizeComboData selected = (ScreenSizeComboData)cbCurrScreenSize.getSelectedItem();
+            String screenSizeString = selected.getSize();
 
             // selects custom size list item
 			if (screenSizeString.equals(myResources.getString("SCREEN_SIZE_15"))) {
@@ -830,21 +828,21 @@ tfAltScreenSize.addKeyListener(key);
      * Set the session type.  This method assumes that the terminal type
      * (display mode) is not VT.
      *
-     * @param i The session type (display mode)
+     * @param sessionType The session type (display mode)
      *
      *@see ConnectionProperties#FIFTY_TWO_FIFTY
      *@see ConnectionProperties#THIRTY_TWO_SEVENTY
      */
-    private void setSessionType(int i) {
-		// The VT arguments are defaults and matter only when i is VT. VT sessions loaded by
+    private void setSessionType(int sessionType) {
+		// The VT arguments are defaults and matter only when sessionType is VT. VT sessions loaded by
 		// setConnProp use the three-argument form instead.
-		setSessionType(i,ConnectionProperties.VTDEFAULT, ConnectionProperties.VT_ID420);
+		setSessionType(sessionType,ConnectionProperties.VTDEFAULT, ConnectionProperties.VT_ID420);
     }//end setSessionType()
 
 	/**
 	 * Set the session type.  This method allows the caller to set the VT type in combination.
 	 *
-	 * @param i The sessiontype (display mode)
+	 * @param sessionType The sessiontype (display mode)
 	 * @param vtType String representing the terminal type
 	 * @param vt_ID String representing the VT ID
 	 *
@@ -853,24 +851,24 @@ tfAltScreenSize.addKeyListener(key);
 	 * @see ConnectionProperties#VTUTF8
 	 *
 	 */
-	private void setSessionType(int i, String vtType, String vt_ID) {
+	private void setSessionType(int sessionType, String vtType, String vt_ID) {
         // The term type combo is set first, then both dependent combos are swapped to match it.
-        cbTermType.setMySelectedIndex(i,vtType,vt_ID);
-        setScreenSizeCombo(i);
-        setCodePageCombo(i);
+        cbTermType.setMySelectedIndex(sessionType,vtType,vt_ID);
+        setScreenSizeCombo(sessionType);
+        setCodePageCombo(sessionType);
     }//end setSessionType()
 
     private String getCodePage() {
         // Code page combos hold CodePageComboData items. The value stored in connProp is the
         // item's getHodString text, not its display label.
-        CodePageComboData temp = (CodePageComboData)cbCurrCodePage.getSelectedItem();
-        return temp.getHodString();        
+        CodePageComboData selected = (CodePageComboData)cbCurrCodePage.getSelectedItem();
+        return selected.getHodString();        
     }//end getCodePage()
 
 
     private String getCodePageKey() {
-        CodePageComboData temp = (CodePageComboData)cbCurrCodePage.getSelectedItem();
-        return temp.getKey();        
+        CodePageComboData selected = (CodePageComboData)cbCurrCodePage.getSelectedItem();
+        return selected.getKey();        
     }//end getCodePageKey()
 
 
@@ -880,8 +878,8 @@ tfAltScreenSize.addKeyListener(key);
 
 
     private int getScreenSize() {
-        ScreenSizeComboData temp = (ScreenSizeComboData)cbCurrScreenSize.getSelectedItem();
-        String screenSizeString = temp.getKey();
+        ScreenSizeComboData selected = (ScreenSizeComboData)cbCurrScreenSize.getSelectedItem();
+        String screenSizeString = selected.getKey();
         int screenSize=2;
         try {
             // A key that is null or not a decimal integer yields 2. The catch covers both cases,
@@ -934,12 +932,12 @@ tfAltScreenSize.addKeyListener(key);
 //=========================================
 //Key listener for the connection panel 
 //=========================================
-static public class SymKey extends KeyAdapter
+static public class HelpKeyListener extends KeyAdapter
 {
 //=========================================
 // Constructor Method for keyListener 
 //=========================================
-		public SymKey(BasicConnectionPanel panel)
+		public HelpKeyListener(BasicConnectionPanel panel)
 		{
 			// The panel is kept so that its parent can own the help window.
 			this.panel=panel;	
@@ -954,9 +952,9 @@ static public class SymKey extends KeyAdapter
 		{
 
 // F1 shows the help topic
-		int i = event.getKeyCode();
+		int keyCode = event.getKeyCode();
 		// F1 opens the help topic from any field that carries this listener.
-		if( i == KeyEvent.VK_F1){
+		if( keyCode == KeyEvent.VK_F1){
 		Component c = (Component) event.getSource();
 
 // Find first ancestor that is a Frame
@@ -978,11 +976,11 @@ static public class SymKey extends KeyAdapter
 			}
 			
 		} catch (Exception e) {e.printStackTrace();}
-		} else if(i== KeyEvent.VK_ENTER){
+		} else if(keyCode== KeyEvent.VK_ENTER){
 		event.getSource().getClass().getName();
 		}
 
 }//end keyReleased()
-}//end of SymKey inner class
+}//end of HelpKeyListener inner class
 
 }//end class
