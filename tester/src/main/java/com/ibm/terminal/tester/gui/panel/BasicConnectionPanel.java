@@ -254,51 +254,51 @@ tfAltScreenSize.addKeyListener(key);
 
         // set up the panel
         setGBCinsets(5,5,5,5);
-        setGBC(GridBagConstraints.WEST, 0, 0, 0, 1, 1, 0, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 0, 1, 1, 0, 0);
 
         // set up the host server name text field
         addComponent(lHostServer);
-        setGBC(GridBagConstraints.WEST, 2, 1, 0, 1, 0, 1, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 1, 0, 1, GridBagConstraints.REMAINDER, 1, 0);
         addComponent(tfHostServer);
 
         // set up the term type field
-        setGBC(GridBagConstraints.WEST, 0, 0, 1, 1, 1, 0, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 1, 1, 1, 0, 0);
         addComponent(lTermType);
-        setGBC(GridBagConstraints.WEST, 0, 1, 1, 1, 0, 1, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 1, 1, GridBagConstraints.REMAINDER, 1, 0);
         addComponent(cbTermType);
 
         // set up the LU field
-        setGBC(GridBagConstraints.WEST, 0, 1, 2, 1, 1, 0, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 2, 1, 1, 0, 0);
         addComponent(lLUPool);
-        setGBC(GridBagConstraints.WEST, 2, 2, 2, 1, 0, 1, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 2, 2, 1, GridBagConstraints.REMAINDER, 1, 0);
         addComponent(tfLUPool);
 
 		// set up the workstation ID field
-		setGBC(GridBagConstraints.WEST, 0, 1, 3, 1, 1, 0, 0);
+		setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 3, 1, 1, 0, 0);
 		addComponent(lWorkstationID);
-		setGBC(GridBagConstraints.WEST, 2, 2, 3, 1, 0, 1, 0);
+		setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 2, 3, 1, GridBagConstraints.REMAINDER, 1, 0);
 		addComponent(tfWorkstationID);
 
         // set up the port field
-        setGBC(GridBagConstraints.WEST, 0, 0, 4, 1, 1, 0, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 4, 1, 1, 0, 0);
         addComponent(lPort);
-        setGBC(GridBagConstraints.WEST, 0, 1, 4, 1, 0, 1, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 4, 1, GridBagConstraints.REMAINDER, 1, 0);
         addComponent(tfPort);
 
         // set up the code page field
-        setGBC(GridBagConstraints.WEST, 0, 0, 5, 1, 1, 0, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 5, 1, 1, 0, 0);
         addComponent(lCodePage);
-        setGBC(GridBagConstraints.WEST, 2, 1, 5, 1, 0, 1, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 1, 5, 1, GridBagConstraints.REMAINDER, 1, 0);
         addComponent(cbCurrCodePage);
 
         // set up the screen size field
-        setGBC(GridBagConstraints.WEST, 0, 0, 6, 1, 1, -1, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 6, 1, 1, -1, 0);
         addComponent(lScreenSize);
-        setGBC(GridBagConstraints.WEST, 0, 1, 6, 1, 2, 0, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 6, 1, 2, 0, 0);
         addComponent(cbCurrScreenSize);
-        setGBC(GridBagConstraints.WEST, 0, 2, 6, 1, 1, 0, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 2, 6, 1, 1, 0, 0);
         addComponent(lAltScreenSize);
-        setGBC(GridBagConstraints.WEST, 0, 4, 6, 1, 1, 1, 0);
+        setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 4, 6, 1, 1, 1, 0);
         addComponent(tfAltScreenSize);
 
         // set fields for currently selected term type specified by connProp
@@ -722,7 +722,7 @@ tfAltScreenSize.addKeyListener(key);
         if ((type == ConnectionProperties.THIRTY_TWO_SEVENTY)
            ||(type == ConnectionProperties.THIRTY_TWO_SEVENTY_ENHANCED))
         {
-            setGBC(GridBagConstraints.WEST, 0, 1, 5, 1, 2, 0, 0);
+            setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 5, 1, 2, 0, 0);
             if (cbCurrCodePage != cb3270CodePage) {
                 removeComponent(cbCurrCodePage);
                 // The item listener moves with the current combo. Hidden combos never report to
@@ -732,7 +732,7 @@ tfAltScreenSize.addKeyListener(key);
                 cbCurrCodePage.addItemListener(this);
                 // These are the same constraints initGUI used for the code page combo, so the new
                 // combo takes exactly the slot the old one held.
-                setGBC(GridBagConstraints.WEST, 2, 1, 5, 1, 0, 1, 0);
+                setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 1, 5, 1, GridBagConstraints.REMAINDER, 1, 0);
                 addComponent(cbCurrCodePage);
                 // The code page and screen size labels are repointed after each swap, so
                 // accessibility tools read the label for the combo that is visible.
@@ -740,25 +740,25 @@ tfAltScreenSize.addKeyListener(key);
             }//end if
         } else if (type == ConnectionProperties.FIFTY_TWO_FIFTY)
         {
-            setGBC(GridBagConstraints.WEST, 0, 1, 5, 1, 2, 0, 0);
+            setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 5, 1, 2, 0, 0);
             if (cbCurrCodePage != cb5250CodePage) {
                 removeComponent(cbCurrCodePage);
                 cbCurrCodePage.removeItemListener(this);
                 cbCurrCodePage = cb5250CodePage;
                 cbCurrCodePage.addItemListener(this);
-                setGBC(GridBagConstraints.WEST, 2, 1, 5, 1, 0, 1, 0);
+                setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 1, 5, 1, GridBagConstraints.REMAINDER, 1, 0);
                 addComponent(cbCurrCodePage);
                 setLabelsForComboBoxes();
             }//end if
 		} else if (type == ConnectionProperties.VT)
 		{
-			setGBC(GridBagConstraints.WEST, 0, 1, 5, 1, 2, 0, 0);
+			setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 5, 1, 2, 0, 0);
 			if (cbCurrCodePage != cbVTCodePage) {
 				removeComponent(cbCurrCodePage);
 				cbCurrCodePage.removeItemListener(this);
 				cbCurrCodePage = cbVTCodePage;
 				cbCurrCodePage.addItemListener(this);
-				setGBC(GridBagConstraints.WEST, 2, 1, 5, 1, 0, 1, 0);
+				setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 1, 5, 1, GridBagConstraints.REMAINDER, 1, 0);
 				addComponent(cbCurrCodePage);
 				setLabelsForComboBoxes();
 			}//end if
@@ -778,7 +778,7 @@ tfAltScreenSize.addKeyListener(key);
         {
             // These constraints match those used for the screen size combo in initGUI, and
             // addComponent below places the new combo with them.
-            setGBC(GridBagConstraints.WEST, 0, 1, 6, 1, 2, 0, 0);
+            setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 6, 1, 2, 0, 0);
             if (cbCurrScreenSize != cbVTScreenSize) {
                 removeComponent(cbCurrScreenSize);
                 cbCurrScreenSize.removeItemListener(this);
@@ -791,7 +791,7 @@ tfAltScreenSize.addKeyListener(key);
         if ((type == ConnectionProperties.THIRTY_TWO_SEVENTY)
             ||(type == ConnectionProperties.THIRTY_TWO_SEVENTY_ENHANCED))
         {
-            setGBC(GridBagConstraints.WEST, 0, 1, 6, 1, 2, 0, 0);
+            setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 6, 1, 2, 0, 0);
             if (cbCurrScreenSize != cb3270ScreenSize) {
                 removeComponent(cbCurrScreenSize);
                 cbCurrScreenSize.removeItemListener(this);
@@ -803,7 +803,7 @@ tfAltScreenSize.addKeyListener(key);
         } else
         if (type == ConnectionProperties.FIFTY_TWO_FIFTY)
         {
-            setGBC(GridBagConstraints.WEST, 0, 1, 6, 1, 2, 0, 0);
+            setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 1, 6, 1, 2, 0, 0);
             if (cbCurrScreenSize != cb5250ScreenSize) {
                 removeComponent(cbCurrScreenSize);
                 cbCurrScreenSize.removeItemListener(this);

@@ -203,15 +203,15 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 		basicPanel = new BasicConnectionPanel(currentConnProp);
 		// Adding UI elements to top topPanel
 		topPanel.setGBCinsets(5, 5, 5, 5);
-		topPanel.setGBC(GridBagConstraints.WEST, 0, 0, 0, 1, 1, 0, 0);
+		topPanel.setGBC(GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 0, 1, 1, 0, 0);
 		topPanel.addComponent(lConnConfig);
-		topPanel.setGBC(GridBagConstraints.WEST, 2, 1, 0, 1, 0, 1, 0);
+		topPanel.setGBC(GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 1, 0, 1, GridBagConstraints.REMAINDER, 1, 0);
 		topPanel.addComponent(comboConnConfig);
-		topPanel.setGBC(GridBagConstraints.WEST, 1, 0, 1, 1, 0, 1, 1);
+		topPanel.setGBC(GridBagConstraints.WEST, GridBagConstraints.BOTH, 0, 1, 1, GridBagConstraints.REMAINDER, 1, 1);
 		topPanel.addComponent(basicPanel);
-		topPanel.setGBC(GridBagConstraints.EAST, 0, 1, 2, 1, -1, 1, 0);
+		topPanel.setGBC(GridBagConstraints.EAST, GridBagConstraints.NONE, 1, 2, 1, GridBagConstraints.RELATIVE, 1, 0);
 		topPanel.addComponent(bDetails);
-		topPanel.setGBC(GridBagConstraints.EAST, 0, 2, 2, 1, 0, 0, 0);
+		topPanel.setGBC(GridBagConstraints.EAST, GridBagConstraints.NONE, 2, 2, 1, GridBagConstraints.REMAINDER, 0, 0);
 		topPanel.addComponent(help);
 		// Creating bottomPanel
 		bottomPanel = new TerminalPanel();
