@@ -13,6 +13,7 @@ import com.ibm.terminal.tester.gui.misc.ScreenSizeComboBox;
 import com.ibm.terminal.tester.gui.misc.ScreenSizeComboData;
 import com.ibm.terminal.tester.gui.misc.TerminalTypeComboBox;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -916,7 +917,7 @@ tfAltScreenSize.addKeyListener(key);
         JFrame f = new JFrame("Testing the BasicConnectionPanel class");
         f.setSize(400, 500);
         BasicConnectionPanel bcp = new BasicConnectionPanel();
-        f.getContentPane().add(bcp, "Center");
+        f.getContentPane().add(bcp, BorderLayout.CENTER);
         f.pack();
         f.setVisible(true);
     }//end main()
