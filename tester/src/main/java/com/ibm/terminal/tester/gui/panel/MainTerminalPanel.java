@@ -645,12 +645,12 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	 * 
 	 * @param bRequest true if options have to be provided to the user first,
 	 * of false if file is provided.
-	 * @param s file name.
+	 * @param fileName file name.
 	 */
-	private void loadFile(boolean bRequest, String s) {
+	private void loadFile(boolean bRequest, String fileName) {
 		File f = null;
-		if (s != null && !s.equals("")) {
-			f = new File(s);
+		if (fileName != null && !fileName.equals("")) {
+			f = new File(fileName);
 		}
 		FileInputStream fis = null;
 		// On cancel the combo has already moved to the new item, so the current file is selected
@@ -1024,10 +1024,10 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	 * Allow to disconnect and inhibit connection when a connection is
 	 * alive, and the opposite when no active connection. 
 	 * 
-	 * @param b if true indicates that the current state is connected.
+	 * @param connected if true indicates that the current state is connected.
 	 */
-	private void fixButtonState(boolean b) {
-		if (b) {
+	private void fixButtonState(boolean connected) {
+		if (connected) {
 			toolBar.getConnectButton().setEnabled(false);
 			menuBar.getConnectMenu().setEnabled(false);
 			toolBar.getDisconnectButton().setEnabled(true);
