@@ -2,6 +2,7 @@ package com.ibm.terminal.tester.ft;
 
 import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLField;
+import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLPSUpdate;
 import com.ibm.terminal.tester.ft.value.TerminalColor;
 import com.rational.test.ft.domain.ProxyTestObject;
@@ -278,7 +279,7 @@ public class CharacterProxy extends JavaGuiProxy
 
     private TerminalColor getForegroundColor()
     {
-      char colorChar = getPlaneChar(2);
+      char colorChar = getPlaneChar(ECLPS.COLOR_PLANE);
       // Only connection type "2" selects the extended color set.
       boolean extClr = getConnectionType().equals("2");
 
@@ -289,7 +290,7 @@ public class CharacterProxy extends JavaGuiProxy
 
     private TerminalColor getBackgroundColor()
     {
-      char colorChar = getPlaneChar(2);
+      char colorChar = getPlaneChar(ECLPS.COLOR_PLANE);
       boolean extClr = getConnectionType().equals("2");
       // Back color is in the top four bits.
       return new TerminalColor(colorChar >> 4, extClr);
@@ -297,7 +298,7 @@ public class CharacterProxy extends JavaGuiProxy
 
     private boolean isUnderline()
     {
-      char extChar = getPlaneChar(32);
+      char extChar = getPlaneChar(ECLPS.EXTFIELD_PLANE);
       if (getConnectionType().equals("1"))
       {
         // Connection type "1" keeps the attribute in the top two bits
@@ -322,7 +323,7 @@ public class CharacterProxy extends JavaGuiProxy
 
     private boolean isReverse()
     {
-      char extChar = getPlaneChar(32);
+      char extChar = getPlaneChar(ECLPS.EXTFIELD_PLANE);
       if (getConnectionType().equals("1"))
       {
         if ((extChar & 0xC0) == 0x80)
@@ -344,7 +345,7 @@ public class CharacterProxy extends JavaGuiProxy
 
     private boolean isBlink()
     {
-      char extChar = getPlaneChar(32);
+      char extChar = getPlaneChar(ECLPS.EXTFIELD_PLANE);
       if (getConnectionType().equals("1"))
       {
     	  

@@ -2,6 +2,7 @@ package com.ibm.terminal.tester.ft;
 
 import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLField;
+import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.terminal.tester.ft.value.TerminalColor;
 import com.rational.test.ft.domain.ProxyTestObject;
@@ -371,7 +372,7 @@ public class FieldProxy extends JavaGuiProxy
      // most one of the three is true. For type "2" each attribute has its own bit and they can
      // combine. Example: 0xC5 on type "1" gives underline only, while on type "2" it gives reverse
      // and underline but not blink.
-     char extChar = getFirstPlaneChar(32);
+     char extChar = getFirstPlaneChar(ECLPS.EXTFIELD_PLANE);
      // Reverse attribute in character block attribute value
      if (getConnectionType().equals("1"))
      {
@@ -399,7 +400,7 @@ public class FieldProxy extends JavaGuiProxy
    {
        // Same plane-32 character as isReverse. Type "1" matches the two-bit code 0x40 exactly, so
        // blink is false whenever bit 7 is also set. Type "2" tests bit 0x20 alone.
-       char extChar = getFirstPlaneChar(32);
+       char extChar = getFirstPlaneChar(ECLPS.EXTFIELD_PLANE);
        // Blink attribute in character block attribute value
        if (getConnectionType().equals("1"))
        {
@@ -427,14 +428,14 @@ public class FieldProxy extends JavaGuiProxy
    {
      // Plane 2 holds the color byte of the field's first character. Example: 0x4A gives foreground
      // 0xA (10) here and background 0x4 in getBackgroundColor.
-     char colorChar = getFirstPlaneChar(2);
+     char colorChar = getFirstPlaneChar(ECLPS.COLOR_PLANE);
      return new TerminalColor((int)(colorChar &0x0F),
                               getConnectionType().equals("2"));
    }
 
    public TerminalColor getBackgroundColor()
    {
-     char colorChar = getFirstPlaneChar(2);
+     char colorChar = getFirstPlaneChar(ECLPS.COLOR_PLANE);
      // The shift keeps every bit above the low nibble. For 0x4A this yields 4. The boolean tells
      // TerminalColor whether the session type is "2".
      return new TerminalColor((int)(colorChar >> 4),
@@ -449,7 +450,7 @@ public class FieldProxy extends JavaGuiProxy
    {
        // Type "1" matches the two-bit code 0xC0, so underline excludes reverse and blink. Type "2"
        // tests bit 0x40 alone.
-       char extChar = getFirstPlaneChar(32);
+       char extChar = getFirstPlaneChar(ECLPS.EXTFIELD_PLANE);
 
        // Underscore attribute in character block attribute value
        if (getConnectionType().equals("1"))

@@ -50,7 +50,7 @@ public class PSEventSupport implements ECLPSListener
 			try
 			{
 				// keep the text as it is now: the presentation space itself goes on changing
-				screenChanges.add(new String(event.GetPS().GetScreen(1, event.GetPS().Size, 1, true).GetText()));
+				screenChanges.add(new String(event.GetPS().GetScreen(1, event.GetPS().Size, ECLPS.TEXT_PLANE, true).GetText()));
 				cols = event.GetPS().GetSizeCols();
 			}
 			catch (ECLErr e)

@@ -301,7 +301,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
          	// A row is read as getSizeCols() characters starting at the 1-based linear position
          	// index * getSizeCols() + 1. On 80 columns index 0 starts at 1 and index 23 at 1841. If
          	// GetScreen throws, row stays null and a proxy is still built around it.
-         	row = getPresentationSpace().GetScreen((index * getSizeCols()) + 1, getSizeCols(), 1);
+         	row = getPresentationSpace().GetScreen((index * getSizeCols()) + 1, getSizeCols(), ECLPS.TEXT_PLANE);
         } catch (ECLErr e) {
           e.printStackTrace();
        	}
@@ -1223,7 +1223,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		  this.screenProxy = screenProxy;
 			try {
 			// The constructor reads row 0 with the same arithmetic as getRow.
-			row = ps.GetScreen((rowNumber * ps.GetSizeCols()) + 1, ps.GetSizeCols(), 1);
+			row = ps.GetScreen((rowNumber * ps.GetSizeCols()) + 1, ps.GetSizeCols(), ECLPS.TEXT_PLANE);
 			} catch(com.ibm.eNetwork.ECL.ECLErr e) {
 			e.printStackTrace();
 			}
@@ -1241,7 +1241,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		public Object nextElement(){
 			try{
 			// rowNumber is incremented after the read, so successive calls yield rows 0, 1, ...
-			row = ps.GetScreen((rowNumber * ps.GetSizeCols()) + 1, ps.GetSizeCols(), 1);
+			row = ps.GetScreen((rowNumber * ps.GetSizeCols()) + 1, ps.GetSizeCols(), ECLPS.TEXT_PLANE);
 			}
 			catch(Exception e)
 			{
