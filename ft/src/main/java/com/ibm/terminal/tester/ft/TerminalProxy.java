@@ -5,6 +5,7 @@ import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.beans.HOD.Screen;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.terminal.tester.gui.panel.TerminalPanel;
+import com.ibm.terminal.tester.sync.AbstractSync;
 import com.rational.test.ft.domain.ProxyTestObject;
 import com.rational.test.ft.domain.java.jfc.JPanelProxy;
 import com.rational.test.ft.script.ScriptCommandFlags;
@@ -222,10 +223,10 @@ public class TerminalProxy extends JPanelProxy {
       if (obj instanceof TerminalPanel) {
          TerminalPanel termPanel = (TerminalPanel)obj;
          switch(termPanel.isReady()) {
-            case 1:
+            case AbstractSync.LOADED:
                stateFlags.setReady(4);
                break;
-            case 2:
+            case AbstractSync.READY:
                stateFlags.setReady(0);
                break;
             default:
