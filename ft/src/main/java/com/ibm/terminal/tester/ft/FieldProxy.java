@@ -429,7 +429,7 @@ public class FieldProxy extends JavaGuiProxy
      // Plane 2 holds the color byte of the field's first character. Example: 0x4A gives foreground
      // 0xA (10) here and background 0x4 in getBackgroundColor.
      char colorChar = getFirstPlaneChar(ECLPS.COLOR_PLANE);
-     return new TerminalColor((int)(colorChar &0x0F),
+     return new TerminalColor(colorChar &0x0F,
                               getConnectionType().equals("2"));
    }
 
@@ -438,7 +438,7 @@ public class FieldProxy extends JavaGuiProxy
      char colorChar = getFirstPlaneChar(ECLPS.COLOR_PLANE);
      // The shift keeps every bit above the low nibble. For 0x4A this yields 4. The boolean tells
      // TerminalColor whether the session type is "2".
-     return new TerminalColor((int)(colorChar >> 4),
+     return new TerminalColor(colorChar >> 4,
                               getConnectionType().equals("2"));
    }
 
@@ -486,7 +486,7 @@ public class FieldProxy extends JavaGuiProxy
      standardProps.put("endRow", new Integer(getEndRow()));
      standardProps.put("startCol", new Integer(getStartCol()));
      standardProps.put("endCol", new Integer(getEndCol()));
-     standardProps.put("text", (Object) getText());
+     standardProps.put("text", getText());
      standardProps.put("highIntensity", new Boolean(isHighIntensity()));
      standardProps.put("modified", new Boolean(isModified()));
      standardProps.put("numeric", new Boolean(isNumeric()));

@@ -400,23 +400,23 @@ public int getRecognitionPropertyWeight(String propertyName) {
     {
     	// Subitems are resolved by row in row mode and by field otherwise. Index and Cell return
     	// null when nothing is found.
-    	debug.debug("VTRowProxy: Inside Screenproxy.getSubitem("+ ((Object) subitem).getClass().getName() + ")");
+    	debug.debug("VTRowProxy: Inside Screenproxy.getSubitem("+ subitem.getClass().getName() + ")");
         FieldProxy subitemProxy = null;
 
     	RowProxy rowProxy = null;
 
-        if((Object) subitem instanceof Index)
+        if(subitem instanceof Index)
         {
     		debug.debug("VTRowProxy: Inside ScreenProxy.getSubItem()...instance of Index .... ");
 
 	      if(vtRowVP.equals("true") && getConnectionType().equals("3"))
 		  {
-		    rowProxy = getRow(((Index) (Object) subitem).getIndex());
+		    rowProxy = getRow(((Index) subitem).getIndex());
 			return rowProxy;
 		  }
 		  else
 		  {
-		    subitemProxy = getField(((Index) (Object) subitem).getIndex());	
+		    subitemProxy = getField(((Index) subitem).getIndex());	
     		return (subitemProxy);
 		  }
         }
@@ -451,13 +451,13 @@ public int getRecognitionPropertyWeight(String propertyName) {
         }
 
         // A Text subitem matches by substring containment, not equality.
-        if ((Object) subitem instanceof Text) {
+        if (subitem instanceof Text) {
     		debug.debug("VTRowProxy: Inside ScreenProxy.getSubItem()...instance of Text .... ");
     
 	      if(vtRowVP.equals("true") && getConnectionType().equals("3"))
 		  {
     		debug.debug("VTRowProxy: Inside ScreenProxy.getSubItem()...instance of Text .... Connection type is VT ");
-			String text = ((Text) (Object) subitem).getText();
+			String text = ((Text) subitem).getText();
   
 			Enumeration rows  = new RowProxyEnumerator(this, getPresentationSpace());
 
@@ -487,7 +487,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		  }
 		  else
 		  {
-			String text = ((Text) (Object) subitem).getText();
+			String text = ((Text) subitem).getText();
 			ECLField field;
 
 
@@ -668,9 +668,9 @@ public int getRecognitionPropertyWeight(String propertyName) {
 	   Component[] children = screen.getComponents();
 	   
 	   for (int i = 0; i < children.length; i++)
-	      if ((Object) children[i] instanceof ScreenText)
+	      if (children[i] instanceof ScreenText)
 	      {
-	         return (ScreenText) (Object) children[i];
+	         return (ScreenText) children[i];
 	      }
 
 	    debug.warning("ScreeProxy.getAccessibleText(): ScreenText not found");
@@ -788,7 +788,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		{
 		  if (currentRow == i)
 		  {
-			return (RowProxy) children[i];
+			return children[i];
 		  }
 		}
 		return super.getChildAtPoint(pt); 
@@ -856,7 +856,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
 	public String getConnectionType()
 	{
 		// The session type string is compared against "1", "2" and "3" throughout this class.
-		return ((Terminal) (Object) getParent().getObject()).getSession().getSessionType();
+		return ((Terminal) getParent().getObject()).getSession().getSessionType();
 	}
 
 	public Enumeration getChildrenEnumeration()
@@ -1150,7 +1150,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
       	{
           field = (FieldProxy) fields.nextElement();
 
-          values.add((String) field.getProperty("text"));
+          values.add(field.getProperty("text"));
         }
 
 		return new TestDataList(new TestDataElementList(values.toArray()));
@@ -1172,7 +1172,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		{
           field = (FieldProxy)fields.nextElement();
 			// Each new element takes the masked flag of the element at the same position.
-			updated.add(new TestDataElement((String)field.getProperty("text"), 
+			updated.add(new TestDataElement(field.getProperty("text"), 
 						elements.getElement(i).getMasked()));
 		}
 		return new TestDataList(updated);
