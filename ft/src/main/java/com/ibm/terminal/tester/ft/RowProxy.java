@@ -338,8 +338,7 @@ public class RowProxy extends JavaGuiProxy {
 	 */
 	public boolean isPointInObject(Point point) {
 
-		Point newPoint = point;
-		debug.debug("VTRowproxy: Inside RowProxy.isPointInObject().... " + newPoint + "  ,,,this.rwonumber.... "
+		debug.debug("VTRowproxy: Inside RowProxy.isPointInObject().... " + point + "  ,,,this.rwonumber.... "
 				+ this.rowNumber);
 		Rectangle bounds = this.getScreenRectangle();
 
@@ -412,7 +411,6 @@ public class RowProxy extends JavaGuiProxy {
 		ScreenText screen = screenProxy.getAccessibleText();
 		Point p = screen.getMousePosition(true);
 		Point loc = screen.getLocationOnScreen();
-		int currentRow = rowNumber;
 
 		debug.debug("VTRowproxy: offset.. " + p + " loc.. " + loc);
 		debug.debug("VTRowproxy: x: " + screenRect.getX() + " y: " + screenRect.getY() + " maxx: "
@@ -422,10 +420,10 @@ public class RowProxy extends JavaGuiProxy {
 		debug.debug("VTRowproxy: width,,, " + screenRect.width + " height... " + screenRect.height);
 		debug.debug("VTRowproxy: Number of rows..... " + screenRect.height / screen.getFont().getSize()
 				+ "   ..font size.. " + screen.getFont().getSize());
-		debug.debug("VTRowproxy: current row.. " + currentRow);
+		debug.debug("VTRowproxy: current row.. " + rowNumber);
 
 		// We need to divide the rectangle horizontally in the ratio of rows.
-		return new Rectangle(loc.x, loc.y + currentRow * (screenRect.height / screenProxy.getSizeRows()),
+		return new Rectangle(loc.x, loc.y + rowNumber * (screenRect.height / screenProxy.getSizeRows()),
 				screenRect.width, screenRect.height / screenProxy.getSizeRows());
 
 	}

@@ -954,8 +954,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
      */
 
     public Hashtable getProperties() {
-        Hashtable properties = new Hashtable();
-        properties = super.getProperties();
+        Hashtable properties = super.getProperties();
         properties.put(".fieldCount", new Integer(getFieldCount()));
         properties.put("cursorCol", new Integer(getCursorCol()));
         properties.put("cursorRow", new Integer(getCursorRow()));
@@ -1119,8 +1118,6 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		Vector values;
 
 		// get all the nonstatic fields
-		new TestDataList();
-
 		values = new Vector();
 
 		Enumeration fields = new NonStaticFieldEnumerator(getFields());
@@ -1140,8 +1137,6 @@ public int getRecognitionPropertyWeight(String propertyName) {
 		Vector values;
 
 		// get all the fields
-		new TestDataList();
-
 		values = new Vector();
 
 		Enumeration fields = new FieldProxyEnumerator(this, getFields());
