@@ -25,7 +25,7 @@ public class TerminalFrameProxy extends JFrameProxy {
 	 * Static, so the unfocused-wait start time is shared by every frame proxy. 0 means no wait is
 	 * in progress.
 	 */
-	static long time = 0;
+	static long unfocusedSince = 0;
 
 	private TerminalProxy terminalProxy = null;
 
@@ -35,12 +35,12 @@ public class TerminalFrameProxy extends JFrameProxy {
 	 */
 	private static ECLPS eclps = null;
 
-	private static PSEventSupport evntSupport = null;
+	private static PSEventSupport eventSupport = null;
 
 	public static final String COPYRIGHT = "5724-J07 (C) Copyright Sample Corp. 2004 All rights reserved.";
 
-	public TerminalFrameProxy(Object theOjectInTheSUT) {
-		super(theOjectInTheSUT);
+	public TerminalFrameProxy(Object theObjectInTheSUT) {
+		super(theObjectInTheSUT);
 		// Only accessible properties that are present are added, each with weight 75.
 		addRecognitionProperty(".captionText", getCaption(), 75);
 		Object value;
@@ -71,9 +71,9 @@ public class TerminalFrameProxy extends JFrameProxy {
 		// Needs terminalProxy, which getScriptCommandFlags finds on first use.
 		if (eclps == null)
 			eclps = this.terminalProxy.getTerminal().getECLSession().GetPS();
-		if (evntSupport == null)
-			evntSupport = new PSEventSupport();
-		eclps.RegisterPSEvent(evntSupport);
+		if (eventSupport == null)
+			eventSupport = new PSEventSupport();
+		eclps.RegisterPSEvent(eventSupport);
 	}
 
 	/**
@@ -81,13 +81,13 @@ public class TerminalFrameProxy extends JFrameProxy {
 	 */
 	public void stopEventMonitor() {
 		debug.debug("SAI: Inside TerminalFrameProxy.stopEventMonitor");
-		if (evntSupport != null)
-			eclps.UnregisterPSEvent(evntSupport);
+		if (eventSupport != null)
+			eclps.UnregisterPSEvent(eventSupport);
 		eclps = null;
-		// Must run before evntSupport is cleared, because clearEventHistory does nothing once it
+		// Must run before eventSupport is cleared, because clearEventHistory does nothing once it
 		// is null.
 		clearEventHistory();
-		evntSupport = null;
+		eventSupport = null;
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class TerminalFrameProxy extends JFrameProxy {
 	 */
 	public boolean checkForChange(int startRow, int startCol, int endRow, int endCol, String text) {
 		debug.debug("SAI: Inside TerminalFrameProxy.checkForChange");
-		// Needs startEventMonitor to have run first, because evntSupport is null otherwise.
-		return evntSupport.checkForChange(startRow, startCol, endRow, endCol, text);
+		// Needs startEventMonitor to have run first, because eventSupport is null otherwise.
+		return eventSupport.checkForChange(startRow, startCol, endRow, endCol, text);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class TerminalFrameProxy extends JFrameProxy {
 	 */
 	public boolean checkForChange(int startRow, int startCol, int endRow, int endCol, String text, boolean clearBuffer) {
 		debug.debug("SAI: Inside TerminalFrameProxy.checkForChange");
-		return evntSupport.checkForChange(startRow, startCol, endRow, endCol, text, clearBuffer);
+		return eventSupport.checkForChange(startRow, startCol, endRow, endCol, text, clearBuffer);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class TerminalFrameProxy extends JFrameProxy {
 	 */
 	public boolean waitForChange(int startRow, int startCol, int endRow, int endCol, String text) throws InterruptedException {
 		debug.debug("SAI: Inside TerminalFrameProxy.waitForChange");
-		return evntSupport.waitForChange(startRow, startCol, endRow, endCol, text);
+		return eventSupport.waitForChange(startRow, startCol, endRow, endCol, text);
 	}
 
 	/**
@@ -120,15 +120,15 @@ public class TerminalFrameProxy extends JFrameProxy {
 	 */
 	public boolean waitForChange(int startRow, int startCol, int endRow, int endCol, String text, long timeout) throws InterruptedException {
 		debug.debug("SAI: Inside TerminalFrameProxy.waitForChange");
-		return evntSupport.waitForChange(startRow, startCol, endRow, endCol, text, timeout);
+		return eventSupport.waitForChange(startRow, startCol, endRow, endCol, text, timeout);
 	}
 
 	/**
 	 * Clear the history of what shows up for the PSChangeEvents
 	 */
 	public void clearEventHistory() {
-		if (evntSupport != null)
-			evntSupport.clearHistory();
+		if (eventSupport != null)
+			eventSupport.clearHistory();
 	}
 
 	/**
@@ -143,24 +143,24 @@ public class TerminalFrameProxy extends JFrameProxy {
 		final ScriptCommandFlags stateFlags = super.getScriptCommandFlags();
 		if (this.terminalProxy == null) {
 			debug.debug("TFrameProxy.getSCF returning super, Terminal is null");
-			time = 0;
+			unfocusedSince = 0;
 			return stateFlags;
 		}
 		if (!((TerminalPanel) terminalProxy.getParent().getObject()).isTerminalFocusOwner()) {
-			if (time == 0)
-				time = System.currentTimeMillis();
-			if (System.currentTimeMillis() - time < 500) {
+			if (unfocusedSince == 0)
+				unfocusedSince = System.currentTimeMillis();
+			if (System.currentTimeMillis() - unfocusedSince < 500) {
 				debug.debug("TFrameProxy.getSCF waiting, Terminal is unfocused");
 				stateFlags.setReady(16);
 				return stateFlags;
 			} else {
 				debug.debug("TFrameProxy.getSCF returning super, Terminal is unfocused");
-				time = 0;
+				unfocusedSince = 0;
 				return stateFlags;
 			}
 		} else {
 			debug.debug("TFrameProxy.getSCF returning Terminal State");
-			time = 0;
+			unfocusedSince = 0;
 			return terminalProxy.getScriptCommandFlags();
 		}
 	}
