@@ -602,7 +602,7 @@ public class FieldProxy extends JavaGuiProxy
       {
         pid = OperatingSystem.getCurrentProcess().toString();
       }
-      uniqueId = getUniqueIdX(this) + pid;
+      uniqueId = getUniqueIdPart(this) + pid;
     }
 
     debug.debug("Inside getUniqueID().... "+uniqueId);	
@@ -614,7 +614,7 @@ public class FieldProxy extends JavaGuiProxy
     * object, "$", the object's hash code, the recognition property image
     * and ".", followed by the id part of its mappable parent.
     */
-  private String getUniqueIdX(ProxyTestObject p)
+  private String getUniqueIdPart(ProxyTestObject p)
   {
      // The recursion ends when the mappable-parent chain reaches null. Each level contributes its
      // object's class name, "$", its hash code, a CRC image and ".".
@@ -629,10 +629,10 @@ public class FieldProxy extends JavaGuiProxy
         r.append(o.hashCode());
         r.append(getRecPropsImage());
         r.append('.');
-        r.append(getUniqueIdX(p.getMappableParent())); 
+        r.append(getUniqueIdPart(p.getMappableParent())); 
         return r.toString(); 
      }
-  } //getUniqueIdX(ProxyTestObject p)
+  } //getUniqueIdPart(ProxyTestObject p)
 
     
   /**
