@@ -218,17 +218,17 @@ public class OIAProxy extends JavaGuiProxy
 	public ProxyTestObject getMappableParent()
 	{
 
-		ProxyTestObject ttp = null;
+		ProxyTestObject parent = null;
 		/*
 		 * Loop until we have a parent that that is Mappable
 		 */
 		do
 		{
-			ttp = (ttp == null) ? getParent() : ttp.getParent();
+			parent = (parent == null) ? getParent() : parent.getParent();
 		}
-		while (ttp != null && !ttp.shouldBeMapped());
+		while (parent != null && !parent.shouldBeMapped());
 
-		return ttp;
+		return parent;
 	}
 
 
