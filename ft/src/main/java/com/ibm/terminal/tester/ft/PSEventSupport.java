@@ -19,7 +19,7 @@ public class PSEventSupport implements ECLPSListener
 	private boolean clearHistory = true;
 	// maintain a buffer to hold the screen data that is about to change
 	private int bufferSize = 50;
-	private static long waitTime = 0; 
+	private static long waitStart = 0; 
 	private int cols = 80;
 	private boolean waitForChange = false;
 	private Object waitForChangeObject = new Object();
@@ -196,14 +196,14 @@ public class PSEventSupport implements ECLPSListener
 	public boolean waitForChange(int startRow, int startColumn, int endRow, int endColumn, String change, long timeout) throws InterruptedException
 	{
 
-		waitTime = System.currentTimeMillis();
+		waitStart = System.currentTimeMillis();
 
 		synchronized (waitForChangeObject)
 		{
 
 			// Checked before waiting, so a match already in the buffer returns at once.
 			waitForChange = checkForChange(startRow, startColumn, endRow, endColumn, change);
-			while ((!waitForChange) && (System.currentTimeMillis() - waitTime < timeout))
+			while ((!waitForChange) && (System.currentTimeMillis() - waitStart < timeout))
 			{
 				System.out.println("PSEventSupport.waitForChange() waiting for the event to occur");
 				try
@@ -211,7 +211,7 @@ public class PSEventSupport implements ECLPSListener
 					// Set before wait() so that PSNotifyEvent, which only notifies while this flag
 					// is true, wakes this thread.
 					waitForChange = true;
-					waitForChangeObject.wait(Math.max(1, timeout - (System.currentTimeMillis() - waitTime)));
+					waitForChangeObject.wait(Math.max(1, timeout - (System.currentTimeMillis() - waitStart)));
 
 					// Each wake-up rescans the whole buffer, and the result replaces the flag.
 					waitForChange = checkForChange(startRow, startColumn, endRow, endColumn, change);
