@@ -47,18 +47,18 @@ public class Utility {
 
 	/**
 	 * Check if given locale is one of the supported Locale.
-	 * @param locl locale to check
+	 * @param locale locale to check
 	 * @return true if supported Locale otherwise false
 	 */
-	public static boolean isSupportedLocale(Locale locl) {
+	public static boolean isSupportedLocale(Locale locale) {
 		      
-		debug.debug("Locale coming to Utility.isSupportedLocale() .... "+locl);
+		debug.debug("Locale coming to Utility.isSupportedLocale() .... "+locale);
 		// A locale must match exactly, including country and with no variant. For example, plain
 		// "de" or "en_GB" is not accepted. A null locale throws NullPointerException.
-		if (locl.equals(Locale.US) || locl.equals(Locale.CHINESE) || locl.equals(Locale.SIMPLIFIED_CHINESE) || 
-		    locl.equals(Locale.TAIWAN) || locl.equals(Locale.JAPANESE) || locl.toString().equals("ja_JP") || 
-		    locl.toString().equals("ko_KR") || locl.toString().equals("pt_BR") || locl.toString().equals("es_ES") || 
-		    locl.toString().equals("de_DE") || locl.toString().equals("fr_FR") || locl.toString().equals("it_IT") || locl.toString().equals("zh_HK"))
+		if (locale.equals(Locale.US) || locale.equals(Locale.CHINESE) || locale.equals(Locale.SIMPLIFIED_CHINESE) || 
+		    locale.equals(Locale.TAIWAN) || locale.equals(Locale.JAPANESE) || locale.toString().equals("ja_JP") || 
+		    locale.toString().equals("ko_KR") || locale.toString().equals("pt_BR") || locale.toString().equals("es_ES") || 
+		    locale.toString().equals("de_DE") || locale.toString().equals("fr_FR") || locale.toString().equals("it_IT") || locale.toString().equals("zh_HK"))
 		{		  
 		  return true;
 		} else {			
