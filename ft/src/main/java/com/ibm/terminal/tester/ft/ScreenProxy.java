@@ -300,7 +300,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
         try { 
          	// A row is read as getSizeCols() characters starting at the 1-based linear position
          	// index * getSizeCols() + 1. On 80 columns index 0 starts at 1 and index 23 at 1841. If
-         	// GetScreen throws, row stays null and a proxy is still built around it.
+         	// GetScreen throws, row stays null and the RowProxy constructor throws NullPointerException.
          	row = getPresentationSpace().GetScreen((index * getSizeCols()) + 1, getSizeCols(), ECLPS.TEXT_PLANE);
         } catch (ECLErr e) {
           e.printStackTrace();
