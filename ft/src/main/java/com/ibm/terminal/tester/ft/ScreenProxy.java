@@ -571,7 +571,7 @@ public int getRecognitionPropertyWeight(String propertyName) {
  
         rect = getScreenRectangle();
 
-        // get the point relative to the ECLCanvas
+        // get the point relative to the ScreenText
         point = new Point(pt.x-rect.x, pt.y-rect.y);
         
 		// get the clicked row and column
