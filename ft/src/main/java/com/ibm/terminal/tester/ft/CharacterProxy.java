@@ -280,20 +280,20 @@ public class CharacterProxy extends JavaGuiProxy
     private TerminalColor getForegroundColor()
     {
       char colorChar = getPlaneChar(ECLPS.COLOR_PLANE);
-      // Only connection type "2" selects the extended color set.
-      boolean extClr = getConnectionType().equals("2");
+      // Only connection type "2" selects the 5250 color mapping.
+      boolean is5250 = getConnectionType().equals("2");
 
       // Plane 2 holds the color byte. The low four bits are the foreground and the next four the
       // background, so 0x5A gives foreground 0xA and background 0x5.
-      return new TerminalColor(colorChar & 0x000F, extClr);
+      return new TerminalColor(colorChar & 0x000F, is5250);
     }
 
     private TerminalColor getBackgroundColor()
     {
       char colorChar = getPlaneChar(ECLPS.COLOR_PLANE);
-      boolean extClr = getConnectionType().equals("2");
+      boolean is5250 = getConnectionType().equals("2");
       // Back color is in the top four bits.
-      return new TerminalColor(colorChar >> 4, extClr);
+      return new TerminalColor(colorChar >> 4, is5250);
     }
 
     private boolean isUnderline()
