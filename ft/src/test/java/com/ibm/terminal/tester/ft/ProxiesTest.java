@@ -68,7 +68,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 /**
- * The proxy jobs P1-P8 as a test tool uses them: the tester runs as main starts it (in a copy of
+ * The proxies as a test tool uses them: the tester runs as main starts it (in a copy of
  * tester/run), connected to the host stand-in on a free port with the screens written here,
  * and TerminalFrameProxy is built for its TFrame. The tests run in name order: the Enter keys of
  * t5 and t7 move the host on through the screens.
@@ -185,7 +185,7 @@ public class ProxiesTest {
 	// ---------------------------------------------------------------- the jobs
 
 	@Test
-	public void t1_p2TerminalChildrenPropertiesReady() {
+	public void t1_terminalChildrenPropertiesReady() {
 		// the screen before the host's first one: no fields, no field at a cell
 		assertEquals(Arrays.asList(0, null), fieldsBeforeConnect);
 		ProxyTestObject[] children = terminal.getChildren();
@@ -198,7 +198,7 @@ public class ProxiesTest {
 	}
 
 	@Test
-	public void t2_p3ScreenDataSubitemsAndClicks() throws Exception {
+	public void t2_screenDataSubitemsAndClicks() throws Exception {
 		List<String> fields = new ArrayList<String>(), inputs = new ArrayList<String>();
 		ECLFieldList list = ps().GetFieldList();
 		for (ECLField f = list.GetFirstField(); f != null; f = list.GetNextField(f)) {
@@ -271,7 +271,7 @@ public class ProxiesTest {
 	}
 
 	@Test
-	public void t3_p4FieldSetTextVpColoursCharacters() throws Exception {
+	public void t3_fieldSetTextVpColoursCharacters() throws Exception {
 		FieldProxy user = (FieldProxy) screen.getSubitem(new Index(1));
 		assertEquals("Field at row 3, column 12", user.getDescriptiveName());
 		assertEquals("Text", user.getRole());
@@ -313,7 +313,7 @@ public class ProxiesTest {
 	}
 
 	@Test
-	public void t5_p7OiaAndReadyFlagsWhileTheHostAnswersAndAfter() throws Exception {
+	public void t5_oiaAndReadyFlagsWhileTheHostAnswersAndAfter() throws Exception {
 		assertEquals("INHIBIT_NOTINHIBITED", oiaInhibited());
 		ps().SendKeys("[enter]");
 		assertEquals("INHIBIT_SYSTEMWAIT", oiaInhibited());
@@ -328,7 +328,7 @@ public class ProxiesTest {
 	}
 
 	@Test
-	public void t6_p8ColorPersistedOutAndInComparesEqual() {
+	public void t6_colorPersistedOutAndInComparesEqual() {
 		TerminalColorValue manager = new TerminalColorValue();
 		TerminalColor red = new TerminalColor(12, true);
 		Map<String, Object> written = new LinkedHashMap<String, Object>();
@@ -355,7 +355,7 @@ public class ProxiesTest {
 	}
 
 	@Test(timeout = 20000)
-	public void t7_p1FrameRecognitionReadyAndEventMonitor() throws Exception {
+	public void t7_frameRecognitionReadyAndEventMonitor() throws Exception {
 		assertEquals(frame.getTitle(), frameProxy.getRecognitionProperties().get(".captionText"));
 		// ready only once the terminal has the focus (or after half a second without it)
 		TerminalPanel panel = (TerminalPanel) terminal.getParent().getObject();
@@ -397,7 +397,7 @@ public class ProxiesTest {
 	}
 
 	@Test
-	public void t8_p3p5p6VtRowData() throws Exception {
+	public void t8_vtRowData() throws Exception {
 		System.setProperty("rational.test.ft.fte.playback.vt_row_vp", "true");
 		try {
 			click("Disconnect");
