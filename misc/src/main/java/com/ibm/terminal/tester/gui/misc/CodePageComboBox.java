@@ -440,17 +440,17 @@ public class CodePageComboBox extends JComboBox {
 	public static void main(String argv[])
 	{
 		// Manual demo of the 3270 and 5250 boxes, both drawing from the same shared list.
-		JFrame jf1 = new JFrame("Testing the CodePageComboBox class");
-		jf1.setSize(400, 500);
-		JPanel panel = new JPanel( );
-		CodePageComboBox cpcb2 = new CodePageComboBox(THIRTY_TWO_SEVENTY);
-		CodePageComboBox cpcb3 = new CodePageComboBox(FIFTY_TWO_FIFTY);
+		JFrame frame = new JFrame("Testing the CodePageComboBox class");
+		frame.setSize(400, 500);
+		JPanel contentPane = new JPanel( );
+		CodePageComboBox codePageBox = new CodePageComboBox(THIRTY_TWO_SEVENTY);
+		CodePageComboBox codePageBox2 = new CodePageComboBox(FIFTY_TWO_FIFTY);
 		
-		panel.add(cpcb2);
-		panel.add(cpcb3);
+		contentPane.add(codePageBox);
+		contentPane.add(codePageBox2);
 
-		(jf1.getContentPane()).add(panel,BorderLayout.CENTER);
-		jf1.pack();
-		jf1.setVisible(true);
+		frame.getContentPane().add(contentPane,BorderLayout.CENTER);
+		frame.pack();
+		frame.setVisible(true);
 	}
 }
