@@ -105,11 +105,8 @@ public class TerminalTesterToolBar extends JToolBar {
       // For example, "connect" becomes "/icons/connect.gif". The leading slash makes the path
       // start at the classpath root, not at the class's package.
       String imgLocation = "/icons/" + iconName + ".gif";
-      // The MainTerminalPanel class is loaded on the first call and reused afterwards. Icons are
-      // resolved through that class.
-      URL    imageURL    = (mainTerminalPanelClass ==
-                           null ? (mainTerminalPanelClass =
-                                      loadClass("com.ibm.terminal.tester.gui.panel.MainTerminalPanel")) : mainTerminalPanelClass).getResource(imgLocation);
+      // Icons are resolved through the MainTerminalPanel class.
+      URL    imageURL    = MainTerminalPanel.class.getResource(imgLocation);
 
       //Create and initialize the button.
       JButton button = new JButton();
@@ -155,25 +152,4 @@ public class TerminalTesterToolBar extends JToolBar {
       this.disconnectButton = disconnectButton;
    }
 
-   /**
-    * Holds MainTerminalPanel's class once makeToolBarButton has first loaded it. It stays null
-    * until then.
-    */
-   static Class mainTerminalPanelClass;
-
-   /**
-    * Turns the checked ClassNotFoundException into an Error, so callers need no try/catch. The
-    * message is kept, the cause is not.
-    */
-   static Class loadClass( String name )
-   {
-      try
-      {
-         return Class.forName(name);
-      }
-      catch (ClassNotFoundException x)
-      {
-         throw new NoClassDefFoundError(x.getMessage());
-      }
-   }
 }
