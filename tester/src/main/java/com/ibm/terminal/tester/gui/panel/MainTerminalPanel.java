@@ -608,7 +608,7 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 		MainTerminalPanel mp = new MainTerminalPanel();
 		frame.getContentPane().add(mp, BorderLayout.CENTER);
 		try {
-			frame.setIconImage((new ImageIcon(classForName("com.ibm.terminal.tester.gui.panel.MainTerminalPanel")
+			frame.setIconImage((new ImageIcon(MainTerminalPanel.class
 					.getResource("/icons/terminal.gif"))).getImage());
 		} catch (Exception ex) {
 		}
@@ -1394,17 +1394,6 @@ public class MainTerminalPanel extends JPanel implements ActionListener,
 	}
 
 	
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-	 */
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
-
 	/**
 	 * Get JavaHelp button helper method.
 	 * 	 
